@@ -1,0 +1,11 @@
+package com.peltafen.manager.product.data.bean;
+
+import java.util.List;
+
+/**
+ * One color with its sizes; the request-side counterpart of SkuBean.
+ */
+public class SkuBean1 {
+    public String color;
+    public List<SkuBeanChild> skuValueMap;
+}

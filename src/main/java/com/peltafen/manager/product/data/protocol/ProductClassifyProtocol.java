@@ -1,0 +1,83 @@
+package com.peltafen.manager.product.data.protocol;
+
+import com.peltafen.manager.base.BaseProtocol;
+import com.peltafen.manager.product.data.bean.OneLevelBean;
+import com.peltafen.manager.product.data.bean.TwoLevelBean;
+import com.peltafen.manager.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 商品分类列表
+ */
+
+public class ProductClassifyProtocol extends BaseProtocol<List<OneLevelBean>> {
+
+   {
+     // Caching is disabled for every instance of this protocol.
+     isCache(false);
+   }
+
+    @Override
+    public String getKey()
+    {
+        return Constants.KEY_PRODUCT_CLASSIFY;
+    }
+
+    /**
+     * Builds the two-level category tree; returns null when status is not 1 or the JSON fails to
+     * parse.
+     */
+    @Override
+    protected List<OneLevelBean> parseJson(String json) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            int type = jsonObject.optInt("status");
+            if(type != 1)
+                return null;
+            JSONObject object = jsonObject.optJSONObject("result");
+
+            JSONArray categoryList = object.optJSONArray("categoryList");
+            // Categories keep server order; orderList is stored but not used for sorting here.
+            List<OneLevelBean> list = new ArrayList<>();
+
+            for (int i = 0; i < categoryList.length(); i++) {
+                JSONObject object1 = categoryList.optJSONObject(i);
+                OneLevelBean oneLevelBean = new OneLevelBean();
+
+                oneLevelBean.id = object1.optString("id");
+                oneLevelBean.name = object1.optString("name");
+                // A missing orderList reads as 0, and missing strings read as empty.
+                oneLevelBean.orderList = object1.optInt("orderList");
+                oneLevelBean.root = object1.optString("root");
+                JSONArray children = object1.optJSONArray("children");
+                // Always a fresh list, so children is never null on a returned bean; second levels
+                // keep only id and name.
+                List<TwoLevelBean> twoList = new ArrayList<>();
+                for (int j = 0; j < children.length(); j++) {
+                    TwoLevelBean twoLevelBean = new TwoLevelBean();
+                    JSONObject object2 = children.optJSONObject(j);
+                    twoLevelBean.id = object2.optString("id");
+                    twoLevelBean.name = object2.optString("name");
+                    twoList.add(twoLevelBean);
+                }
+                oneLevelBean.children = twoList;
+                list.add(oneLevelBean);
+            }
+            return list;
+
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}

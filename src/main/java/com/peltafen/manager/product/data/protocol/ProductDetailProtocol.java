@@ -1,0 +1,101 @@
+package com.peltafen.manager.product.data.protocol;
+
+import com.peltafen.manager.base.BaseProtocol;
+import com.peltafen.manager.product.data.bean.ProductDetail;
+import com.peltafen.manager.product.data.bean.SkuBean;
+import com.peltafen.manager.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 商品详情
+ */
+
+public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
+
+
+    /**
+     * There is no isCache call here, so the base class caching default applies to details.
+     */
+    @Override
+    public String getKey() {
+        return Constants.KEY_PRODUCT_DETAIL;
+    }
+
+
+    /**
+     * Returns null when status is not 1 or parsing throws; partial data is never returned.
+     */
+    @Override
+    protected ProductDetail parseJson(String json) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            int type = jsonObject.optInt("status");
+            if(type != 1)
+                return null;
+
+            JSONObject result = jsonObject.optJSONObject("result");
+            ProductDetail productDetail = new ProductDetail();
+            // The server field cid maps to categoryId.
+            productDetail.categoryId = result.optString("cid");
+            productDetail.categoryName = result.optString("categoryName");
+            productDetail.code = result.optString("code");
+            productDetail.descr = result.optString("descr");
+            productDetail.name = result.optString("name");
+            productDetail.videoUrl = result.optString("videoUrl");
+            productDetail.videoFirstUrl = result.optString("videoFirstUrl");
+            // optDouble yields NaN for a missing freeCarriage or price, so check with isNaN, not
+            // against zero.
+            productDetail.freeCarriage = result.optDouble("freeCarriage");
+            productDetail.isMarketable = result.optBoolean("isMarketable");
+            productDetail.price = result.optDouble("price");
+            //规格信息
+            JSONArray skuList = result.optJSONArray("skuList");
+            ArrayList<SkuBean> list = new ArrayList<>();
+            for (int i = 0; i < skuList.length(); i++) {
+                JSONObject jsonObject1 = skuList.optJSONObject(i);
+                SkuBean bean = new SkuBean();
+                // There is one outer SkuBean per color; only color is set at this level.
+                bean.color = jsonObject1.optString("color");
+                //sku
+                JSONArray skuValueMap = jsonObject1.optJSONArray("skuValueMap");
+                List<SkuBean> skuBeanList = new ArrayList<>();
+                for (int j = 0; j < skuValueMap.length(); j++) {
+                    JSONObject jsonObject2 = skuValueMap.optJSONObject(j);
+                    // Size rows reuse SkuBean, with barcode, size and store kept as strings.
+                    SkuBean bean1 = new SkuBean();
+                    bean1.barcode = jsonObject2.optString("barcode");
+                    bean1.size = jsonObject2.optString("size");
+                    bean1.store = jsonObject2.optString("store");
+                    skuBeanList.add(bean1);
+                }
+                bean.skuValueMap = skuBeanList;
+                list.add(bean);
+            }
+            productDetail.skuList = list;
+            //商品图
+            ArrayList<String> strings = new ArrayList<>();
+            JSONArray picList = result.optJSONArray("picList");
+            for (int i = 0; i < picList.length(); i++) {
+                // Each picture is an object; only its picurl string is kept, in server order.
+                JSONObject jsonObject1 = picList.optJSONObject(i);
+                String picurl = jsonObject1.optString("picurl");
+
+                strings.add(picurl);
+            }
+            productDetail.picList = strings;
+
+            return productDetail;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    private String[] size = {"S", "M", "L", "XL", "XXL", "均码"};
+}
