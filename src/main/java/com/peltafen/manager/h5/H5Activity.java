@@ -214,6 +214,7 @@ public class H5Activity extends BaseActivity {
 
                     @Override
                     public void noPermission() {
+                        mUploadMessage.onReceiveValue(null);
                     }
                 }, "android.permission.WRITE_EXTERNAL_STORAGE");
 

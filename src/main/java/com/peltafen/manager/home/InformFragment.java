@@ -75,6 +75,7 @@ public class InformFragment extends BaseFragment {
         super.initView();
 
         mRecyclerView.setLayoutManager(new VerticalLinearlayoutManager(getActivity()));
+        adapter.refreshData(mList);
         mRecyclerView.setAdapter(adapter);
 
         adapter.setIOnItemClickListener(new SimpleIOnitemClickListener() {

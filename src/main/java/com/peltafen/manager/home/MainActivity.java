@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity {
     private String todayOrderNum;
     private List<InformBean> informList;
     private HomeBean homeBean;
+    private OnItemClickListener noticeClick;
 
     @Override
     protected void init() {
@@ -195,7 +196,8 @@ public class MainActivity extends BaseActivity {
 
         rlcHome.setLayoutManager(layoutManager);
         rlcHome.setAdapter(new HomeAdapter(informList));
-        rlcHome.addOnItemTouchListener(new OnItemClickListener() {
+        rlcHome.removeOnItemTouchListener(noticeClick);
+        rlcHome.addOnItemTouchListener(noticeClick = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position indexes informList, the same list that was handed to HomeAdapter.

@@ -216,7 +216,7 @@ public class BankCardListActivity extends BaseActivity {
                 // Only the bank list action is registered, so every delivered intent matches this
                 // check.
                 if (intent.getAction().equals(Constants.BROADCAST_REFRESH_BANK_LIST)) {
-                    fillData();
+                    requestData();
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.peltafen.manager.income;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -109,6 +110,11 @@ public class TiCashRecordFragment extends BaseFragment {
         adapter.setIOnItemClickListener(new SimpleIOnitemClickListener() {
             @Override
             public void onItemClick(int position) {
+                TiCashProgressFragment fragment = new TiCashProgressFragment();
+                Bundle args = new Bundle();
+                args.putString("id", mList.get(position).id);
+                fragment.setArguments(args);
+                startFragment(fragment);
             }
         });
     }

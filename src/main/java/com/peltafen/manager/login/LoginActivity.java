@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.peltafen.manager.R;
 import com.peltafen.manager.base.BaseActivity;
-import com.peltafen.manager.base.FragmentFactory;
 
 /**
  * @desc 登录页面
@@ -52,7 +51,7 @@ public class LoginActivity extends BaseActivity {
         mTvRegister.getPaint().setAntiAlias(true);//抗锯齿
 
         //动态加载碎片
-        switchFragment(FragmentFactory.create(FragmentLoginFactory.FRAGMENT_LOGIN_CODE));
+        switchFragment(FragmentLoginFactory.create(FragmentLoginFactory.FRAGMENT_LOGIN_CODE));
 
     }
 

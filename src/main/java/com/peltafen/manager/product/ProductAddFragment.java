@@ -259,7 +259,6 @@ public class ProductAddFragment extends BaseFragment {
             isPutOn.setChecked(isMarketable);
             isFreeD.setChecked(isFree);
             PicassoUtils.disPlay(videofirstUrl,ivVideo);
-            tvDel.setVisibility(View.VISIBLE);
         }
     }
 

@@ -80,6 +80,12 @@ public class SettingsFragment extends BaseFragment {
     @OnClick({R.id.problem, R.id.statement, R.id.pwd_change, R.id.app_down, R.id.about_app, R.id.btn_exit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.problem:
+                startFragment(new ProblemFragment());
+                break;
+            case R.id.statement:
+                startFragment(new StatementFragment());
+                break;
             case R.id.pwd_change:
                 startFragment(new ModifyFragment());
                 break;

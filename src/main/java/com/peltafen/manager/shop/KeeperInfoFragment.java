@@ -267,6 +267,7 @@ public class KeeperInfoFragment extends BaseFragment {
         // An empty field stops here with a toast. The images have already been uploaded by then.
         if (truename.equals("") || phone.equals("") || TextUtils.isEmpty(name)) {
             ToastUtils.showToast("姓名/电话/店铺名称不能为空");
+            isLoading(false);
             return;
         }
 
@@ -285,7 +286,6 @@ public class KeeperInfoFragment extends BaseFragment {
         new SubmitPostProtocol(Constants.KEY_KEEPER_SAVE, requestBody) {
             @Override
             public void onSuccessCallBack(String data) throws JSONException {
-                ToastUtils.showToast(data);
                 KeeperInfoFragment.this.isLoading(false);
                 ThreadUtils.runOnBackThread(new Runnable() {
                     @Override
@@ -306,7 +306,6 @@ public class KeeperInfoFragment extends BaseFragment {
 
             @Override
             public void onFailureCallBack(String data) {
-                ToastUtils.showToast(data);
                 KeeperInfoFragment.this.isLoading(false);
             }
         };

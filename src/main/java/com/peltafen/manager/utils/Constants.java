@@ -1,7 +1,7 @@
 package com.peltafen.manager.utils;
 
 public class Constants {
-    public static String domain = "http://www.shopmanager.example/";
+    public static String domain = System.getProperty("shop.domain", "http://www.shopmanager.example/");
 
     //获取商品列表
     public static String KEY_PRODUCT_LIST = "merchant/product/list";

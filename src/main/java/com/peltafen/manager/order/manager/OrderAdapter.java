@@ -53,7 +53,7 @@ public class OrderAdapter extends DefaultAdapter<OrderBean> {
     }
 
     @Override
-    public void refreshData(List<OrderBean> datas) {
+    public void refreshData(List datas) {
         this.datas = datas;
     }
 }

@@ -293,6 +293,7 @@ public class OrderManagerFragment extends BaseFragment {
             // Does nothing until the data has loaded and the view has been created.
             if (myOrderInfos != null && myOrderAdapter != null) {
                 myOrderAdapter.refreshData(myOrderInfos);
+                myOrderAdapter.resetCurrentPage();
                 myOrderAdapter.notifyDataSetChanged();
             }
         }

@@ -222,6 +222,7 @@ public class ProductPager extends BasePager {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mAdapter.resetCurrentPage();
                         refreshAdapter();
                         dealBottom();
                     }
@@ -381,6 +382,7 @@ public class ProductPager extends BasePager {
                     mProductList.removeAll(tempList);
                 }
                 refreshAdapter();
+                dealBottom();
                 mBtnConfirm.setClickable(true);
             }
 

@@ -190,7 +190,8 @@ public class AddressManagerHolder extends BaseHolder<AddressBean> implements Vie
                 //发送广播
                 AppUtils.sendBroadcast(new Intent(Constants.BROADCAST_REFRESH_ADDRESS_LIST));
                 // Removes the item at the holder's bound position, then redraws all rows.
-                // Rebinding also re-records the default row.
+                // Rebinding also re-records the default row; a deleted default leaves none.
+                if (addressBean.isdefault) positionDefault = -1;
                 datas.remove(datas.get(position));
                 adapter.notifyDataSetChanged();
             }

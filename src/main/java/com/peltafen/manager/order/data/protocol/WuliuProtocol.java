@@ -25,6 +25,7 @@ public class WuliuProtocol extends BaseProtocol<List> {
 
     public WuliuProtocol(int wuliu) {
         this.wuliu = wuliu;
+        isCache(false);
     }
 
     public void setExtraParams(String params) {
