@@ -198,6 +198,7 @@ public class H5Activity extends BaseActivity {
                     @Override
                     public void hasPermission() {
                         Bitmap bitmap = BitmapFactory.decodeFile(FileUtils.getCacheDir("camera").getPath() + "/image.jpg");
+                        FileUtils.delFile(FileUtils.getCacheDir("camera").getPath() + "/image.jpg");
                         if (bitmap == null) {
                             mUploadMessage.onReceiveValue(null);
                         } else {
@@ -222,7 +223,6 @@ public class H5Activity extends BaseActivity {
             } else {
                 ToastUtils.showToast("请确认已经插入SD卡");
             }
-            FileUtils.delFile(FileUtils.getCacheDir("camera").getPath() + "/image.jpg");
             Log.i("applog", "H5Activity====onActivityResult: " + FileUtils.saveTackPic().getPath());
         }
     }

@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.peltafen.manager.AppTest;
 import com.peltafen.manager.R;
@@ -21,12 +20,12 @@ import com.peltafen.manager.shop.ShopEvent;
 import com.peltafen.manager.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
@@ -145,28 +144,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void h4_contactServiceStartsTheServiceAppWhenInstalled() throws Exception {
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.meiqia.client";
-        ComponentName main = new ComponentName(app.packageName, "com.meiqia.client.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
-        MainActivity home = shown(startLoggedIn());
-        click(home, R.id.rl_contact_kefu);
-        assertEquals(main, shadowOf(home).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void contactServiceOpensTheDownloadPageWithoutTheApp() throws Exception {
+    public void h4_contactServiceOpensTheServiceAppOrElseItsDownload() throws Exception {
         MainActivity home = shown(startLoggedIn());
         click(home, R.id.rl_contact_kefu);
         Intent it = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, it.getAction());
         assertEquals("http://s3-qcloud.meiqia.com/download.meiqia/meiqia_for_android.apk", it.getDataString());
         assertEquals("安装美洽客户端", toast());
+
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.meiqia.client";
+        ComponentName main = new ComponentName(app.packageName, "com.meiqia.client.Main");
+        ShadowPackageManager pm = shadowOf(home.getPackageManager());
+        pm.installPackage(app);
+        pm.addActivityIfNotPresent(main);
+        pm.addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        click(home, R.id.rl_contact_kefu);
+        assertEquals(main, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     @Test
