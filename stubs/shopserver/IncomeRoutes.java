@@ -88,8 +88,7 @@ class IncomeRoutes {
             return ShopServer.ok(null).put("message", "添加成功");
         });
 
-        // The app's constant starts with "/", so the request comes as //merchant/...; the server
-        // strips leading slashes.
+        // The app's constant starts with "/", so the request comes as //merchant/...
         s.route("merchant/businessIncome/withdrawal", req -> {
             if (req.merchant() == null) return ShopServer.fail("请先登录");
             JSONObject card = ShopServer.first(s.db.getJSONArray("cards"), "account", req.param("account"));

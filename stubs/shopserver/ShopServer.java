@@ -241,7 +241,9 @@ public class ShopServer {
         try {
             req.method = ex.getRequestMethod();
             req.headers = ex.getRequestHeaders();
-            String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
+            // A path that starts with "//" is parsed as an authority and the rest.
+            String authority = ex.getRequestURI().getRawAuthority();
+            String path = ((authority == null ? "" : authority) + ex.getRequestURI().getRawPath()).replaceAll("^/+", "");
             req.path = URLDecoder.decode(path, "UTF-8");
             parseForm(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(ex.getRequestBody());

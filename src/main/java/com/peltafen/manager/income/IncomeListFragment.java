@@ -154,6 +154,7 @@ public class IncomeListFragment extends BaseFragment {
             // The default color is textColor_dark. Types 3, 4 and 5 switch to colorPrimary. color
             // holds an R.color id, which getColor resolves.
             int color = R.color.textColor_dark;
+            tv_desc.setVisibility(View.GONE);
             switch (data.type) {
                 case 1:
                     // Types 1 and 3 read data.product, so it must be non-null for those types.
