@@ -82,7 +82,7 @@ public class H5Test extends AppTest {
         assertEquals(TailorActivity.class.getName(), req.intent.getComponent().getClassName());
         Activity tailor = Robolectric.buildActivity(TailorActivity.class, req.intent).setup().get();
         ClipImageLayout clip = tailor.findViewById(R.id.id_clipImageLayout);
-        HomeTest.until(() -> clip.getMZoomImageView().getDrawable() != null);
+        until(() -> clip.getMZoomImageView().getDrawable() != null);
         click(find(tailor.getWindow().getDecorView(), button));
         assertTrue(tailor.isFinishing());
         shadowOf(page).receiveResult(req.intent, shadowOf(tailor).getResultCode(), shadowOf(tailor).getResultIntent());

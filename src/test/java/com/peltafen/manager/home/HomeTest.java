@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.LocalDate;
-import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -38,20 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** On a common phone screen, where the home screen shows its three notices. */
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTest extends AppTest {
-
-    /** Like waitFor, but lets the looper clock run so that layout frames happen too. */
-    public static void until(Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!Boolean.TRUE.equals(cond.call())) {
-                if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
-                idleFor(20);
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** A finger tap on row pos of the list, as the screen gets it. */
     public static void tap(RecyclerView rv, int pos) {

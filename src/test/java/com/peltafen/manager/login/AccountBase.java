@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.peltafen.manager.AppTest;
@@ -22,10 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.net.HttpCookie;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the account and income screens, driven from the app's start. */
@@ -35,9 +32,6 @@ public abstract class AccountBase extends AppTest {
     @Before
     public void freshStatics() throws Exception {
         clearLoginTabs();
-        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        lbm.setAccessible(true);
-        lbm.set(null, null);
         Constants.NEED_UPDATE = false;
     }
 
@@ -47,20 +41,6 @@ public abstract class AccountBase extends AppTest {
         Field map = FragmentLoginFactory.class.getDeclaredField("fragmentMap");
         map.setAccessible(true);
         ((Map<?, ?>) map.get(null)).clear();
-    }
-
-    /** Like waitFor, but lets the looper clock run too. */
-    public static void until(Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!Boolean.TRUE.equals(cond.call())) {
-                if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
-                idleFor(20);
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     public static Fragment top(FragmentActivity a) {

@@ -18,43 +18,13 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order screens, driven from the home screen of a logged-in shop keeper. */
 abstract class OrderBase extends AppTest {
     MainActivity main;
-
-    /** Like waitFor, but lets the looper clock run so that layout frames happen too. */
-    static void until(Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!Boolean.TRUE.equals(cond.call())) {
-                if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
-                idleFor(20);
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 
     /** Home screen -> 订单管理, showing the first tab's cards. */
     OrderManagerFragment openOrders() throws Exception {
