@@ -63,9 +63,6 @@ public class UpdateManager {
             public void run() {
                 String xml = new HttpHelper(Constants.URL_UPDATE_XML).getSync();
                 if (xml == null || !parseXml(xml)) {
-                    if (MSG_CHECK_UPDATE.equals(mMsg)) {
-                        ToastUtils.showToast("检查更新失败");
-                    }
                     return;
                 }
                 Constants.NEED_UPDATE = mVersionCode > Constants.VERSION_CODE;
