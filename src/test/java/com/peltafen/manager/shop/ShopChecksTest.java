@@ -196,7 +196,8 @@ public class ShopChecksTest extends ShopTest {
         RecyclerView rv = list(m.findViewById(R.id.fl_content));
         JSONArray all = server.db.getJSONArray("shopAddresses");
         click(row(rv, 1).findViewById(R.id.ll_default_address));
-        until(() -> byId(all, "2").getBoolean("isdefault"));
+        until(() -> byId(all, "2").getBoolean("isdefault")
+                && !row(rv, 0).findViewById(R.id.ll_default_address).isSelected());
         click(row(rv, 1).findViewById(R.id.btn_delete));
         click(((android.app.AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE));
         until(() -> all.length() == 1 && rv.getAdapter().getItemCount() == 2);
