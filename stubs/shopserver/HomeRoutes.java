@@ -35,8 +35,7 @@ class HomeRoutes {
         });
         s.route("merchant/businessmess/list", req -> {
             if (req.merchant() == null) return ShopServer.fail("请先登录");
-            int pageNo = Math.max(1, Integer.parseInt("0" + req.param("pageNo").trim()));
-            return ShopServer.ok(new JSONObject().put("informList", ShopServer.page(notices(s), pageNo, PAGE_SIZE)));
+            return ShopServer.ok(new JSONObject().put("informList", ShopServer.page(notices(s), req.pageNo(), PAGE_SIZE)));
         });
         s.route("distributor/taskdetail", req -> {
             JSONObject n = ShopServer.first(s.db.optJSONArray("notices"), "id", req.param("id"));

@@ -5,9 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 class IncomeRoutes {
 
@@ -26,14 +24,14 @@ class IncomeRoutes {
 
         // The app reads result.commissionList without a status check, so this always answers a list.
         s.route("merchant/businessIncome/incomeList", req -> {
-            JSONArray page = ShopServer.page(list(s.db.getJSONArray("incomes")), pageNo(req), PAGE_SIZE);
+            JSONArray page = ShopServer.page(ShopServer.list(s.db.getJSONArray("incomes")), req.pageNo(), PAGE_SIZE);
             return ShopServer.ok(new JSONObject().put("commissionList", page));
         });
 
         // Page 1 comes by GET without pageNo, later pages by POST with pageNo.
         s.route("merchant/businessIncome/cashHistory", req -> {
             if (req.merchant() == null) return ShopServer.fail("请先登录");
-            JSONArray page = ShopServer.page(list(s.db.getJSONArray("cashes")), pageNo(req), PAGE_SIZE);
+            JSONArray page = ShopServer.page(ShopServer.list(s.db.getJSONArray("cashes")), req.pageNo(), PAGE_SIZE);
             return ShopServer.ok(new JSONObject().put("cashList", page));
         });
 
@@ -119,20 +117,6 @@ class IncomeRoutes {
                     .put("type", 5).put("createTime", now).put("cash", String.format("-%.2f", fee)));
             return ShopServer.ok(null).put("message", "提现申请已提交");
         });
-    }
-
-    private static int pageNo(ShopServer.Request req) {
-        try {
-            return Math.max(1, Integer.parseInt(req.param("pageNo")));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
-    }
-
-    private static List<JSONObject> list(JSONArray a) {
-        List<JSONObject> l = new ArrayList<>();
-        for (int i = 0; i < a.length(); i++) l.add(a.optJSONObject(i));
-        return l;
     }
 
     /** Newest first: records are kept in the order the lists show them. */

@@ -28,14 +28,13 @@ class OrderRoutes {
     static void register(final ShopServer s) {
         s.route("merchant/order/orderList", req -> {
             if (req.merchant() == null) return ShopServer.fail("请先登录");
-            int pageNo = Math.max(1, Integer.parseInt("0" + req.param("pageNo").trim()));
             int type = Integer.parseInt("0" + req.param("orderType").trim());
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject o : orders(s)) {
                 if (type == 4 ? hasRefund(o) : o.optInt("status") == type) list.add(o);
             }
             Collections.sort(list, (a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
-            JSONArray rows = ShopServer.page(list, pageNo, PAGE_SIZE);
+            JSONArray rows = ShopServer.page(list, req.pageNo(), PAGE_SIZE);
             JSONArray page = new JSONArray();
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject o = rows.getJSONObject(i);

@@ -14,11 +14,10 @@ class ProductRoutes {
     static void register(final ShopServer s) {
         s.route("merchant/product/list", req -> {
             if (req.merchant() == null) return ShopServer.fail("请先登录");
-            int pageNo = parseInt(req.param("pageNo"), 1);
             List<JSONObject> all = ShopServer.where(products(s), "isMarketable", "true".equals(req.param("isMarketable")));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : all) rows.add(listRow(p));
-            return ShopServer.ok(new JSONObject().put("productList", ShopServer.page(rows, pageNo, PAGE_SIZE)));
+            return ShopServer.ok(new JSONObject().put("productList", ShopServer.page(rows, req.pageNo(), PAGE_SIZE)));
         });
         s.route("merchant/product/detail", req -> {
             if (req.merchant() == null) return ShopServer.fail("请先登录");

@@ -84,6 +84,15 @@ public class ShopServer {
             return v == null ? "" : v;
         }
 
+        /** The page asked for, 1-based; 1 when none is given. */
+        public int pageNo() {
+            try {
+                return Math.max(1, Integer.parseInt(param("pageNo").trim()));
+            } catch (NumberFormatException e) {
+                return 1;
+            }
+        }
+
         /** The logged-in merchant, or null. */
         public JSONObject merchant() {
             return session == null || session.phone == null ? null : findMerchant(session.phone);
@@ -226,6 +235,13 @@ public class ShopServer {
     public static JSONObject first(JSONArray a, String field, Object value) {
         List<JSONObject> l = where(a, field, value);
         return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The objects of the array, as a list. */
+    public static List<JSONObject> list(JSONArray a) {
+        List<JSONObject> l = new ArrayList<>();
+        for (int i = 0; a != null && i < a.length(); i++) l.add(a.optJSONObject(i));
+        return l;
     }
 
     /** One page (1-based) of the list, of the given size. */
