@@ -10,6 +10,7 @@ import android.os.Build;
 import cn.jpush.android.api.JPushInterface;
 
 import com.peltafen.manager.BuildConfig;
+import com.peltafen.manager.R;
 import com.peltafen.manager.utils.AppUtils;
 import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.utils.PersistentCookieStore;
@@ -62,6 +63,8 @@ public class BaseApplication extends Application {
         // Set before the other steps so getInstance() and the lazy cookie store get a non-null
         // context.
         instance = this;
+        // Views inflated with this context (UIUtils.inflate) take the app's theme, not the platform's.
+        setTheme(R.style.AppTheme);
 
 
         // 开启错误收集

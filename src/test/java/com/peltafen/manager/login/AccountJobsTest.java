@@ -3,6 +3,7 @@ package com.peltafen.manager.login;
 import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.peltafen.manager.R;
@@ -55,7 +56,11 @@ public class AccountJobsTest extends AccountBase {
         LoginActivity login = startApp();
         click(login, R.id.tv_pwd_login);
         BaseLoginFragment pwd = tab(login);
-        type(view(pwd, R.id.et_phone), PHONE);
+        EditText phone = (EditText) view(pwd, R.id.et_phone);
+        // The app's theme reaches what fragments inflate: the hint grey, typed text dark.
+        assertEquals(0xFF757575, phone.getCurrentHintTextColor());
+        assertTrue(android.graphics.Color.red(phone.getCurrentTextColor()) < 0x80);
+        type(phone, PHONE);
         type(view(pwd, R.id.et_pwd), PASSWORD);
         click(view(pwd, R.id.btn_login));
         MainActivity main = home();
