@@ -125,6 +125,11 @@ abstract class OrderBase extends AppTest {
         idleFor(50);
     }
 
+    /** A button at least as tall as the theme makes it, which leaves its line of text whole. */
+    static void assertFits(View button) {
+        org.junit.Assert.assertTrue(button.getHeight() >= button.getMinimumHeight());
+    }
+
     static Intent peekStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }

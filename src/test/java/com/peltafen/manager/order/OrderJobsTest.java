@@ -67,6 +67,8 @@ public class OrderJobsTest extends OrderBase {
         assertEquals("￥8", text(view(R.id.tv_carriage)));
         assertEquals(View.VISIBLE, view(R.id.btn_send_product).getVisibility());
         assertEquals(View.GONE, view(R.id.tv_send_time).getVisibility());
+        assertFits(view(R.id.btn_send_product));
+        assertFits(view(R.id.btn_remark));
     }
 
     /** O3: change the receiver, with the three-level region picker; saved on the order. */
