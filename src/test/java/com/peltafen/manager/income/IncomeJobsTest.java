@@ -118,6 +118,11 @@ public class IncomeJobsTest extends IncomeBase {
         assertEquals("添加成功", toast());
         assertEquals(2, server.db.getJSONArray("cards").length());
         assertEquals("中国建设银行", server.db.getJSONArray("cards").getJSONObject(1).getString("deposit"));
+        // The form goes back to the card list; the list on top takes that start, no second list opens.
+        android.content.Intent again = shadowOf(cards.getApplication()).getNextStartedActivity();
+        assertEquals(BankCardListActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP,
+                cards.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
 
         lv.performItemClick(null, 1, 1);
         assertTrue(cards.isFinishing());
