@@ -18,7 +18,7 @@ import java.util.List;
  * logistics|null {company, num, status, piclogo, trace [{AcceptStation, AcceptTime}] oldest first}}].
  * A returnGoods is a refund: {id, status (1 pending, 2 agreed, 3/4 done, 5 goods on the way back,
  * 6 closed), total, type "仅退款"|"退货退款", money, reason, remarks, createTime, addressId (of
- * db.shopAddresses, the return address)}. db.negotiations: [{refundId, body (1 seller, 2 buyer),
+ * db.shopAddresses, the return address), logistics|null (the parcel sent back, as an order's)}. db.negotiations: [{refundId, body (1 seller, 2 buyer),
  * subject, content, createTime}]. db.regions: [{id, parentid ("0" for provinces), regionname}].
  */
 class OrderRoutes {
@@ -120,20 +120,21 @@ class OrderRoutes {
             o.getJSONArray("memos").put(new JSONObject().put("date", now()).put("content", req.param("memo").trim()));
             return ShopServer.ok(null).put("message", "备注成功");
         });
-        ShopServer.Route logistics = req -> {
+        s.route("order/applogistics", req -> {
             JSONObject o = order(s, req.param("ordernum"));
-            JSONObject l = o == null ? null : o.optJSONObject("logistics");
-            if (l == null) return new JSONObject().put("resultStatus", 0).put("message", "暂无物流信息");
-            return new JSONObject().put("resultStatus", 1).put("result", new JSONArray()
-                    .put(new JSONObject()
-                            .put("company", l.optString("company"))
-                            .put("num", l.optString("num"))
-                            .put("status", l.optString("status"))
-                            .put("piclogo", l.optString("piclogo")))
-                    .put(l.getJSONArray("trace")));
-        };
-        s.route("order/applogistics", logistics);
-        s.route("merchant/order/applogistics", logistics);
+            return trace(o == null ? null : o.optJSONObject("logistics"));
+        });
+        // The parcel that the buyer sends back for a refund of the order.
+        s.route("merchant/order/applogistics", req -> {
+            JSONObject o = order(s, req.param("ordernum"));
+            JSONArray d = o == null ? null : o.optJSONArray("details");
+            JSONObject l = null;
+            for (int i = 0; d != null && i < d.length() && l == null; i++) {
+                JSONObject r = d.getJSONObject(i).optJSONObject("returnGoods");
+                if (r != null) l = r.optJSONObject("logistics");
+            }
+            return trace(l);
+        });
         s.route("address/applinkageaddress", req -> {
             String parent = req.param("parentid").isEmpty() ? "0" : req.param("parentid");
             JSONArray result = new JSONArray();
@@ -213,6 +214,18 @@ class OrderRoutes {
             negotiate(s, r, "确认收到退货", "退款金额：" + String.format("%.2f", r.optDouble("money")) + "元已退回买家");
             return ShopServer.ok(null).put("message", "已确认收货");
         });
+    }
+
+    /** A parcel's courier and steps, as the tracking screen reads them. */
+    static JSONObject trace(JSONObject l) throws Exception {
+        if (l == null) return new JSONObject().put("resultStatus", 0).put("message", "暂无物流信息");
+        return new JSONObject().put("resultStatus", 1).put("result", new JSONArray()
+                .put(new JSONObject()
+                        .put("company", l.optString("company"))
+                        .put("num", l.optString("num"))
+                        .put("status", l.optString("status"))
+                        .put("piclogo", l.optString("piclogo")))
+                .put(l.getJSONArray("trace")));
     }
 
     static List<JSONObject> orders(ShopServer s) {

@@ -3,6 +3,7 @@ package com.peltafen.manager.order;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -13,6 +14,7 @@ import com.peltafen.manager.order.detail.AddressUpdateFragment;
 import com.peltafen.manager.order.detail.OrderDetailFragment;
 import com.peltafen.manager.order.refund.RefundDetailActivity;
 import com.peltafen.manager.order.remark.RemarkFragment;
+import com.peltafen.manager.order.wuliu.WuliuActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.json.JSONObject;
@@ -58,6 +60,7 @@ public class OrderRulesTest extends OrderBase {
         View refunded = card(4, "2018030800001");
         assertEquals("已退款", text(refunded.findViewById(R.id.tv_status)));
         assertEquals("已完成", text(refunded.findViewById(R.id.btn_tui_kuan)));
+        assertFits(refunded.findViewById(R.id.btn_tui_kuan));
         assertEquals("退货中", text(card(4, "2018030700001").findViewById(R.id.btn_tui_kuan)));
         // Back on tab 1 it reloads page 1; the footer then fetches page 2 again.
         tab(1);
@@ -160,6 +163,8 @@ public class OrderRulesTest extends OrderBase {
         RefundDetailActivity refund = openRefund("2018030600001");
         assertEquals(View.GONE, refund.findViewById(R.id.ll_address).getVisibility());
         assertEquals("退款金额：￥69.5", text(refund.findViewById(R.id.tv_refund_money)));
+        assertEquals(View.GONE, refund.findViewById(R.id.btn_look_wuliu).getVisibility());
+        assertFits(refund.findViewById(R.id.btn_disagree));
         click(refund, R.id.btn_disagree);
         until(() -> "退款关闭".equals(text(refund.findViewById(R.id.tv_refund_status))));
         assertEquals(6, refundOf("2018030600001").getInt("status"));
@@ -177,6 +182,22 @@ public class OrderRulesTest extends OrderBase {
         until(() -> "已完成".equals(text(refund.findViewById(R.id.tv_refund_status))));
         assertEquals(3, refundOf("2018030700001").getInt("status"));
         assertEquals(View.GONE, refund.findViewById(R.id.btn_confirm_receive).getVisibility());
+    }
+
+    /** Goods on the way back: 查看物流 shows the returned parcel's trace, newest first. */
+    @Test
+    public void refundReturnTracking() throws Exception {
+        RefundDetailActivity refund = openRefund("2018030700001");
+        click(refund, R.id.btn_look_wuliu);
+        WuliuActivity wuliu = next(WuliuActivity.class);
+        until(() -> find(wuliu.findViewById(R.id.fl_content_view), RecyclerView.class) != null);
+        RecyclerView trace = find(wuliu.findViewById(R.id.fl_content_view), RecyclerView.class);
+        until(() -> trace.findViewHolderForAdapterPosition(2) != null);
+        View head = trace.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("承运来源：韵达快递", text(head.findViewById(R.id.tv_wuliu_kuaidi)));
+        assertEquals("运单编号：YD9003000001", text(head.findViewById(R.id.tv_wuliu_number)));
+        assertEquals("【杭州市】快件已到达 杭州转运中心", text(trace.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wuliu_content)));
+        assertEquals("【深圳市】买家已寄出退货", text(trace.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_wuliu_content)));
     }
 
     /** A refund handled elsewhere meanwhile: the server's message, nothing changes. */

@@ -14,6 +14,7 @@ import com.peltafen.manager.order.data.bean.AddressBean;
 import com.peltafen.manager.order.data.bean.RefundBean;
 import com.peltafen.manager.order.data.bean.RefundDetailBean;
 import com.peltafen.manager.order.data.protocol.RefundDetailProtocol;
+import com.peltafen.manager.order.wuliu.WuliuActivity;
 import com.peltafen.manager.shop.address.AddressListActivity;
 import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.utils.ConversionUtils;
@@ -26,7 +27,7 @@ import com.squareup.okhttp.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 退款详情：同意/拒绝退款，确认收到退货，选择退货地址，查看协商历史
+ * 退款详情：同意/拒绝退款，确认收到退货，查看退货物流，选择退货地址，查看协商历史
  */
 public class RefundDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,6 +48,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
     private TextView tvAddressDetail;
     private View llHandle;
     private View btnConfirmReceive;
+    private View btnLookWuliu;
 
     private RefundBean mRefundBean;
     /**
@@ -79,12 +81,14 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
         tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
         llHandle = findViewById(R.id.ll_handle);
         btnConfirmReceive = findViewById(R.id.btn_confirm_receive);
+        btnLookWuliu = findViewById(R.id.btn_look_wuliu);
 
         tvRight.setOnClickListener(this);
         llAddress.setOnClickListener(this);
         findViewById(R.id.btn_agree).setOnClickListener(this);
         findViewById(R.id.btn_disagree).setOnClickListener(this);
         btnConfirmReceive.setOnClickListener(this);
+        btnLookWuliu.setOnClickListener(this);
     }
 
     @Override
@@ -132,6 +136,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 
         llHandle.setVisibility(mRefundBean.status == 1 ? View.VISIBLE : View.GONE);
         btnConfirmReceive.setVisibility(mRefundBean.status == 5 ? View.VISIBLE : View.GONE);
+        btnLookWuliu.setVisibility(mRefundBean.status == 5 ? View.VISIBLE : View.GONE);
 
         if ("退货退款".equals(mRefundBean.type)) {
             llAddress.setVisibility(View.VISIBLE);
@@ -214,6 +219,13 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_disagree:
                 submit(Constants.KEY_DISAGRESS, new FormEncodingBuilder()
                         .add("id", mRefundBean.refundid).build());
+                break;
+            case R.id.btn_look_wuliu:
+                // 退货中：查看买家寄回商品的物流，参数格式与订单的查看物流一致
+                Intent intent = new Intent(this, WuliuActivity.class);
+                intent.putExtra(WuliuActivity.WULIU, WuliuActivity.WULIU_FROM_FRFUND);
+                intent.putExtra(Constants.INTENT_NAME_ORDERNUM, "ordernum=" + mRefundBean.ordernum);
+                startActivity(intent);
                 break;
             case R.id.btn_confirm_receive:
                 submit(Constants.KEY_CONFIRM_RECEIVE, new FormEncodingBuilder()
