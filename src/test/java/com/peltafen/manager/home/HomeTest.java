@@ -52,6 +52,9 @@ public class HomeTest extends AppTest {
     public static MainActivity shown(MainActivity home) {
         RecyclerView notices = home.findViewById(R.id.rlc_home);
         until(() -> notices.getChildCount() == 3);
+        // The screen loads twice (created, then resumed): let the second answer land too.
+        long end = System.currentTimeMillis() + 600;
+        until(() -> System.currentTimeMillis() > end);
         return home;
     }
 
