@@ -120,6 +120,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the looper for this long of real time, so that answers already on their way land. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     /** A field of the object or of its superclasses, read by reflection. */
     public static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {

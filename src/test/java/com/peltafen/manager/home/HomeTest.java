@@ -53,8 +53,7 @@ public class HomeTest extends AppTest {
         RecyclerView notices = home.findViewById(R.id.rlc_home);
         until(() -> notices.getChildCount() == 3);
         // The screen loads twice (created, then resumed): let the second answer land too.
-        long end = System.currentTimeMillis() + 600;
-        until(() -> System.currentTimeMillis() > end);
+        settle(600);
         return home;
     }
 

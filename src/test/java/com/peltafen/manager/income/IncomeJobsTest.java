@@ -123,7 +123,8 @@ public class IncomeJobsTest extends IncomeBase {
         assertEquals(BankCardListActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP,
                 cards.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
-
+        // The withdrawal screen's own reload (the income broadcast) lands before the user picks.
+        settle(500);
         lv.performItemClick(null, 1, 1);
         assertTrue(cards.isFinishing());
         assertEquals(BankCardListActivity.CODE_RESULT, shadowOf(cards).getResultCode());

@@ -51,8 +51,7 @@ abstract class OrderBase extends AppTest {
         until(() -> rows(position) > 0);
         // Showing a tab loads it twice (the page is made, then selected): let both answers land,
         // as a user's first scroll would.
-        long end = System.currentTimeMillis() + 600;
-        until(() -> System.currentTimeMillis() > end);
+        settle(600);
     }
 
     RecyclerView list(int tab) throws Exception {

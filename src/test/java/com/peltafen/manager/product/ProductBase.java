@@ -42,8 +42,7 @@ abstract class ProductBase extends AppTest {
     public void closeScreens() {
         if (main != null) {
             // Lets a list's last reload answer while the server still runs.
-            long end = System.currentTimeMillis() + 500;
-            until(() -> System.currentTimeMillis() > end);
+            settle(500);
             main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             idleFor(20);
         }
