@@ -32,6 +32,8 @@ public abstract class SubmitPostProtocol {
                 String json = httpHelper.postForm(formBody);
                 if (json != null) {
                     parseJson(json);
+                } else {
+                    fail(null);
                 }
             }
         });
@@ -53,6 +55,7 @@ public abstract class SubmitPostProtocol {
                             onSuccessCallBack(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailureCallBack(json);
                         }
                     } else {
                         onFailureCallBack(json);
@@ -62,7 +65,19 @@ public abstract class SubmitPostProtocol {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            fail(json);
         }
+    }
+
+    /** A failed request or an answer that is no JSON reaches the caller as a failure. */
+    private void fail(final String json) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                onFailureCallBack(json);
+            }
+        });
     }
 
     public abstract void onFailureCallBack(String json);

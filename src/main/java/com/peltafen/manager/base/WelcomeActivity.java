@@ -94,6 +94,8 @@ public class WelcomeActivity extends BaseActivity {
         }
 
     }
+    private final Handler handler = new Handler();
+
     private void jumpLoginActivity() {
         Intent intent = new Intent(context, LoginActivity.class);
         startActivity(intent);
@@ -110,7 +112,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         ButterKnife.inject(this);
         viewPager.setAdapter(pagerAdapter);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SpUtils.getBoolean(Constants.SP_KEY_ISLOGIN)) {
@@ -125,5 +127,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving with back before the start image ends opens no screen afterwards.
+        handler.removeCallbacksAndMessages(null);
     }
 }

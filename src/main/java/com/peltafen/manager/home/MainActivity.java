@@ -92,6 +92,7 @@ public class MainActivity extends BaseActivity {
     private List<InformBean> informList;
     private HomeBean homeBean;
     private OnItemClickListener noticeClick;
+    private ObjectAnimator animator;
 
     @Override
     protected void init() {
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         // Alpha goes 1 to 0 to 1 every 1500 ms and repeats forever, so tvOpen keeps blinking.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(tvOpen, "alpha", 1.0f, 0.0f, 1.0f);
+        animator = ObjectAnimator.ofFloat(tvOpen, "alpha", 1.0f, 0.0f, 1.0f);
         animator.setDuration(1500);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
@@ -170,7 +171,8 @@ public class MainActivity extends BaseActivity {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshUI();
+                        // Views are reset at destroy; a load that lands after it has nothing to show.
+                        if (mTvTodayOrder != null) refreshUI();
                     }
                 });
             }
@@ -185,7 +187,7 @@ public class MainActivity extends BaseActivity {
 //        今日订单
         mTvTodayOrder.setText(todayOrderNum);
 //        今日销售额
-        mTvTodayMoney.setText("￥" + todaySales);
+        if (todaySales != null) mTvTodayMoney.setText("￥" + todaySales);
         // Vertical scrolling is turned off, so the notice list does not scroll by itself.
         LinearLayoutManager layoutManager = new LinearLayoutManager(UIUtils.getContext()) {
             @Override
@@ -224,8 +226,8 @@ public class MainActivity extends BaseActivity {
 
 
     private void judgeNet() {
-        // The dialog is built only once, so repeated resumes while offline do not stack dialogs.
-        // When mDialog exists and is showing, the else branch dismisses it.
+        // The dialog is built only once until it is dismissed, so repeated resumes while offline
+        // do not stack dialogs. When mDialog exists and is showing, the else branch dismisses it.
         if (!NetWorkUtil.isConnection() && mDialog == null) {
             mDialog = new AlertDialog.Builder(this).setMessage("请检查网络").setPositiveButton("好", new DialogInterface.OnClickListener() {
                 @Override
@@ -234,12 +236,14 @@ public class MainActivity extends BaseActivity {
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     startActivity(intent);
                     dialog.dismiss();
+                    mDialog = null;
 
                 }
             }).setCancelable(false).show();
         } else {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
+                mDialog = null;
             }
         }
     }
@@ -261,7 +265,9 @@ public class MainActivity extends BaseActivity {
                 break;
 //            门店管理
             case R.id.rl_shop_manager:
-                // ShopActivity reads the review state from the "isCheck" extra.
+                // ShopActivity reads the review state from the "isCheck" extra. Before the home data
+                // loads that state is unknown, so the tile waits for it.
+                if (homeBean == null) return;
                 int check = homeBean.isCheck;
                 Intent intent = new Intent(this, ShopActivity.class);
                 intent.putExtra("isCheck", check);
@@ -269,7 +275,8 @@ public class MainActivity extends BaseActivity {
                 break;
          case R.id.rl_product_manager:
                 // States -1, 0 and 2 show a toast and return without opening anything. Any other
-                // value opens the product screen.
+                // value opens the product screen. Nothing opens before the home data loads.
+                if (homeBean == null) return;
                 switch (homeBean.isCheck) {
                     case -1:
                         ToastUtils.showToast("请重新提交开店申请。。。");
@@ -336,6 +343,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        animator.cancel();
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
     }

@@ -18,7 +18,8 @@ public class SendCodeUtils {
     // 倒计时的秒数
     private int countdown;
     /**
-     * A failed send sets this false, which ends a running countdown loop at its next check.
+     * A failed send sets this false, which ends a running countdown loop at its next check; each
+     * countdown sets it true again.
      */
     private boolean isWork = true;
 
@@ -116,6 +117,7 @@ public class SendCodeUtils {
         // Counts down from 60 with one tick per second, then restores the text and re-enables the
         // button. It stops early if isWork turns false.
         countdown = 60;
+        isWork = true;
         ThreadUtils.runOnBackThread(new Runnable() {
             @Override
             public void run() {

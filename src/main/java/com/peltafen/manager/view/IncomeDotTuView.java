@@ -3,6 +3,7 @@ package com.peltafen.manager.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public class IncomeDotTuView extends LinearLayout {
 
         TextView textView = new TextView(UIUtils.getContext());
         textView.setText(income);
-        textView.setTextSize(UIUtils.sp2px(6));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.sp2px(6));
         textView.setTextColor(Color.WHITE);
 
         ImageView dot = new ImageView(UIUtils.getContext());

@@ -108,6 +108,9 @@ public class H5Test extends AppTest {
         assertEquals("JSESSIONID=" + SpUtils.getString(Constants.SP_KEY_SID), headers.get("Cookie"));
         String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html.contains("欢迎入驻平台") && html.contains("mobilejs.close()") && html.contains("setAccessType"));
+        // A link on the page opens in the page; local files stay closed to it.
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, Constants.domain + "distributor/taskdetail?id=3"));
+        assertFalse(web.getSettings().getAllowFileAccess());
 
         MobileJsInterface js = (MobileJsInterface) shadow.getJavascriptInterface("mobilejs");
         js.newwindow("distributor/taskdetail?id=3");

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.LocalDate;
 
+import shopserver.ShopServer;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.*;
@@ -102,10 +104,40 @@ public class HomeTest extends AppTest {
         click(offline.getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         assertFalse(offline.isShowing());
+        // Back from the settings, still offline: the warning shows again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertNotSame(offline, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
 
         server.findMerchant(PHONE).put("ischeck", 1);
         EventBus.getDefault().post(new ShopEvent(1));
         until(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void withNoHomeDataTheTilesWaitAndALateAnswerAfterCloseIsDropped() throws Exception {
+        server.route("merchant/index", req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
+        MainActivity home = startLoggedIn();
+        settle(600);
+        String sales = text(home.findViewById(R.id.tv_today_money));
+        assertFalse(sales.contains("null"));
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        click(home, R.id.rl_shop_manager);
+        click(home, R.id.rl_product_manager);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.fl_top_content));
+
+        server.route("merchant/index", req -> {
+            Thread.sleep(300);
+            return new ShopServer.Reply(500, "text/plain", new byte[0]);
+        });
+        EventBus.getDefault().post(new ShopEvent(1));
+        home.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        assertFalse(((android.animation.Animator) field(home, "animator")).isRunning());
+        settle(600);
     }
 
     @Test

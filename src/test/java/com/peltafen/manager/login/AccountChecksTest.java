@@ -10,13 +10,19 @@ import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.utils.SpUtils;
 import com.peltafen.manager.utils.UIUtils;
 
+import com.peltafen.manager.base.WelcomeActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The checks and error paths of the account screens. */
 public class AccountChecksTest extends AccountBase {
@@ -186,5 +192,14 @@ public class AccountChecksTest extends AccountBase {
         until(() -> SpUtils.getString(Constants.SP_KEY_SUPPERTOKEN).isEmpty());
         assertEquals("", SpUtils.getString(Constants.SP_KEY_SUPPERTOKEN));
         assertEquals("", SpUtils.getString(Constants.SP_KEY_SID));
+    }
+
+    @Test
+    public void leavingTheStartImageWithBackOpensNothingLater() {
+        ActivityController<WelcomeActivity> start = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        idleFor(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -30,7 +30,7 @@ import java.util.Map;
 public class EasyWebView extends WebView {
     private WebChromeListener onWebChromeListener;
     private MobileJsInterface jsInterface;
-    private static Context context;
+    private Context context;
 
     public EasyWebView(Context context) {
         super(context);
@@ -64,14 +64,17 @@ public class EasyWebView extends WebView {
         initSettings();
         setSaveEnabled(false);
         jsInterface = new MobileJsInterface();
-        addJavascriptInterface(jsInterface, "mobilejs");
+        // Before 4.2 page script reaches every public method of a bridge, reflection included.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(jsInterface, "mobilejs");
+        }
         jsInterface.setJsListener(new MySimpleJsListener(this));
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void initSettings() {
         WebSettings webSettings = getSettings();
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setUseWideViewPort(true);
@@ -141,12 +144,14 @@ public class EasyWebView extends WebView {
                 UIUtils.startActivity(intent);
                 return true;
             }
-            return true;
+            return false;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             view.loadUrl("javascript: setAccessType('app')");
+            // Before 4.4 images wait until the page is laid out.
+            view.getSettings().setLoadsImagesAutomatically(true);
             super.onPageFinished(view, url);
         }
     };
