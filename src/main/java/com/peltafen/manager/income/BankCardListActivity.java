@@ -94,19 +94,20 @@ public class BankCardListActivity extends BaseActivity {
     }
 
     protected void requestData() {
-        // The protocol load runs on a background thread. Only notifyDataSetChanged is posted back
-        // to the UI thread.
+        // The protocol load runs on a background thread. The list is replaced and the adapter
+        // notified together on the UI thread.
         ThreadUtils.runOnBackThread(new Runnable() {
             @Override
             public void run() {
                 BankListProtocol bankListProtocol = new BankListProtocol();
-                mList = (List<BankCardBean>) bankListProtocol.load();
+                final List<BankCardBean> list = (List<BankCardBean>) bankListProtocol.load();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null or empty result leaves the adapter untouched, so the list stays
-                        // blank.
-                        if (mList != null && mList.size() > 0) {
+                        // A null or empty result leaves the adapter untouched, so the list keeps
+                        // what it showed.
+                        if (list != null && list.size() > 0) {
+                            mList = list;
                             bankCartListAdapter.notifyDataSetChanged();
                         }
 

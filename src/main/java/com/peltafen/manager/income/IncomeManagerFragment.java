@@ -154,7 +154,7 @@ public class IncomeManagerFragment extends BaseFragment {
         if (NetWorkUtil.isConnection()) {
             switch (v.getId()) {
                 case R.id.tv_tixian:
-                    startActivity(new Intent(UIUtils.getContext(), TiCashActivity.class));
+                    jumpTiCash();
                     break;
                 case R.id.me_earn_detail:
                     startFragment(new IncomeListFragment());

@@ -134,7 +134,7 @@ public class RegisterFragment extends BaseLoginFragment {
                             // The result is a path appended to Constants.domain. Memory caching is
                             // off both ways, so a reload shows a new image even when the URL is
                             // the same.
-                            Picasso.with(getActivity()).load(Constants.domain + url)
+                            Picasso.with(UIUtils.getContext()).load(Constants.domain + url)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                                     .into(iv_piccode);
                         }

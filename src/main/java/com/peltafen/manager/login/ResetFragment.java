@@ -170,7 +170,7 @@ public class ResetFragment extends BaseLoginFragment {
                             }
                             // The path is appended to Constants.domain. Memory caching is off both
                             // ways, so a reload of the same URL still shows a new image.
-                            Picasso.with(getActivity()).load(Constants.domain + url)
+                            Picasso.with(UIUtils.getContext()).load(Constants.domain + url)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                                     .into(iv_piccode);
                         }

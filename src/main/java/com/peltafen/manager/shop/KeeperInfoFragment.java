@@ -197,9 +197,10 @@ public class KeeperInfoFragment extends BaseFragment {
             } else {
                 PicassoUtils.disPlay(bean.idcard2, ivCardBack);
             }
-            etName.setText(String.valueOf(bean.truename));
-            etPhone.setText(String.valueOf(bean.phone));
-            etShopName.setText(String.valueOf(bean.name));
+            // A missing (null) field shows as an empty box, not as the word null.
+            etName.setText("null".equals(String.valueOf(bean.truename)) ? "" : bean.truename);
+            etPhone.setText("null".equals(String.valueOf(bean.phone)) ? "" : bean.phone);
+            etShopName.setText("null".equals(String.valueOf(bean.name)) ? "" : bean.name);
 
             //不让输入
             etShopName.setOnTouchListener(new View.OnTouchListener() {
@@ -387,8 +388,11 @@ public class KeeperInfoFragment extends BaseFragment {
                                 ToastUtils.showToast(jsonObject.optString("message"));
                             }
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
+                            // A failed upload (no answer) or one that is no JSON ends the loading.
                             e.printStackTrace();
+                            isLoading(false);
+                            ToastUtils.showToast("图片上传失败");
                         }
                     }
                 });

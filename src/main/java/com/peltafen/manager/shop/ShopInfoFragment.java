@@ -212,10 +212,10 @@ public class ShopInfoFragment extends BaseFragment {
                 commitment3 = " ";
             }
 
-            // The stored URL is reused only when no new image was picked and a URL already exists.
-            if (images == null && topUrl != null) {
+            // The stored URL (or none) is reused when no new image was picked.
+            if (images == null) {
                 //没有更改图片
-                submitInfo(name, phone, desc, topUrl, commitment1, commitment2, commitment3);
+                submitInfo(name, phone, desc, topUrl == null ? "" : topUrl, commitment1, commitment2, commitment3);
             } else {
                 //上传新图
                 String tempDir = FileUtils.getCacheDir("temp").getPath() + "/" + SystemClock.currentThreadTimeMillis() + "image.jpg";
@@ -256,6 +256,8 @@ public class ShopInfoFragment extends BaseFragment {
         isLoading(true);
 
         RequestBody submitPostBody = new FormEncodingBuilder()
+                .add("name", name)
+                .add("telphone", telphone)
                 .add("descr", descr)
                 .add("url", topurl)
                 .add("commitment1", commitment1)

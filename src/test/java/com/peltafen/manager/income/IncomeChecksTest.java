@@ -8,9 +8,14 @@ import com.peltafen.manager.R;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The checks and error paths of the income screens. */
 public class IncomeChecksTest extends IncomeBase {
@@ -44,6 +49,16 @@ public class IncomeChecksTest extends IncomeBase {
         assertTrue(d.isShowing());
         assertEquals(500.0, db("income").getDouble("balance"), 0);
         assertEquals(12, server.db.getJSONArray("cashes").length());
+    }
+
+    @Test
+    public void withdrawButtonFollowsTheWithdrawFlag() throws Exception {
+        db("income").put("flag", 0).put("msg", "账户冻结中");
+        IncomeManagerFragment income = income();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        click(view(income, R.id.tv_tixian));
+        assertEquals("账户冻结中", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -94,5 +109,15 @@ public class IncomeChecksTest extends IncomeBase {
         until(() -> top(main) instanceof TiCashRecordFragment && top(main).getView() != null
                 && top(main).getView().findViewById(R.id.back) != null);
         assertEquals(null, top(main).getView().findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    public void anErrorAnswerShowsTheErrorPage() throws Exception {
+        server.route("merchant/businessIncome/incomeList", req -> ShopServer.fail("请先登录"));
+        income();
+        click(main, R.id.me_earn_detail);
+        until(() -> top(main) instanceof IncomeListFragment && top(main).getView() != null
+                && top(main).getView().findViewById(R.id.page_bt) != null
+                && top(main).getView().findViewById(R.id.page_bt).isShown());
     }
 }

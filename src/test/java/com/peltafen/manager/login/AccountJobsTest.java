@@ -37,7 +37,12 @@ public class AccountJobsTest extends AccountBase {
         String token = SpUtils.getString(Constants.SP_KEY_SUPPERTOKEN);
         assertNotEquals(oldToken, token);
         assertEquals(401, tokenStatus(oldToken));
-        assertEquals(200, tokenStatus(token));
+        // Started again in the same process, the last token still held: the new one is kept.
+        SpUtils.saveBoolean(Constants.SP_KEY_ISLOGIN, false);
+        assertTrue(launch() instanceof MainActivity);
+        String again = SpUtils.getString(Constants.SP_KEY_SUPPERTOKEN);
+        assertNotEquals(token, again);
+        assertEquals(200, tokenStatus(again));
 
         SpUtils.saveBoolean(Constants.SP_KEY_ISLOGIN, false);
         SpUtils.saveString(Constants.SP_KEY_SUPPERTOKEN, "");

@@ -13,10 +13,13 @@ import com.peltafen.manager.R;
 import com.peltafen.manager.order.data.bean.AddressBean;
 import com.peltafen.manager.shop.address.AddressAddFragment;
 import com.peltafen.manager.shop.address.AddressListActivity;
+import com.peltafen.manager.shop.address.AddressManagerHolder;
 import com.peltafen.manager.shop.address.AddressManagerActivity;
 import com.peltafen.manager.utils.ClipImageActivity;
 import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.view.ClipImageLayout;
+
+import com.peltafen.manager.base.DefaultAdapter;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -26,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +103,11 @@ public class ShopChecksTest extends ShopTest {
         assertEquals(-1, merchant().getInt("ischeck"));
 
         type(view(keeper, R.id.et_shop_name), "平米二店");
+        ShopServer.Route upload = failing("merchant/ossImageUp");
+        click(view(keeper, R.id.btn_save));
+        until(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, shop.findViewById(R.id.loading).getVisibility());
+        server.route("merchant/ossImageUp", upload);
         click(view(keeper, R.id.btn_save));
         until(() -> "审核中".equals(text(view(keeper, R.id.tv_status))));
         assertTrue(ShadowToast.showedToast("提交成功，请等待审核"));
@@ -113,11 +125,40 @@ public class ShopChecksTest extends ShopTest {
         assertTrue(top(shop) instanceof ShopInfoFragment);
 
         type(view(info, R.id.et_shop_desc), "新的简介");
+        ShopServer.Route edit = failing("merchant/business/edit");
+        click(view(info, R.id.btn_save));
+        until(() -> shop.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertTrue(top(shop) instanceof ShopInfoFragment);
+        server.route("merchant/business/edit", edit);
+
+        type(view(info, R.id.et_shop_name), "平米新店");
+        type(view(info, R.id.et_shop_phone), "13900139000");
         click(view(info, R.id.btn_save));
         until(() -> top(shop) == null);
         assertEquals("保存成功", toast());
         assertEquals("img/shop_top.png", server.db.getJSONObject("shop").getString("topurl"));
         assertEquals("正品保障", server.db.getJSONObject("shop").getString("commitment3"));
+        assertEquals("平米新店", server.db.getJSONObject("shop").getString("name"));
+        assertEquals("13900139000", server.db.getJSONObject("shop").getString("telphone"));
+    }
+
+    @Test
+    public void withNoShopDataTheFormSavesWithoutAPicture() throws Exception {
+        ShopServer.Route detail = failing("merchant/business/detail");
+        ShopActivity shop = shop(1);
+        ShopInfoFragment info = open(shop, R.id.me_shop_info, ShopInfoFragment.class);
+        server.route("merchant/business/detail", detail);
+        type(view(info, R.id.et_shop_desc), "新的简介");
+        click(view(info, R.id.btn_save));
+        until(() -> top(shop) == null);
+        assertEquals("保存成功", toast());
+    }
+
+    /** Makes the server fail this request (no answer body) and returns its own handler. */
+    ShopServer.Route failing(String path) throws Exception {
+        ShopServer.Route own = (ShopServer.Route) ((Map<?, ?>) field(server, "routes")).get(path);
+        server.route(path, req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
+        return own;
     }
 
     @Test
@@ -204,6 +245,29 @@ public class ShopChecksTest extends ShopTest {
         click(row(rv, 0).findViewById(R.id.ll_default_address));
         until(() -> byId(all, "1").getBoolean("isdefault"));
         until(() -> row(rv, 0).findViewById(R.id.ll_default_address).isSelected());
+    }
+
+    @Test
+    public void withNoDefaultAddressSettingOneThenAnotherLeavesOne() throws Exception {
+        JSONArray all = server.db.getJSONArray("shopAddresses");
+        byId(all, "1").put("isdefault", false);
+        // As in a new process: no default row recorded yet.
+        for (String name : new String[]{"positionDefault", "preLinearLayout"}) {
+            Field f = AddressManagerHolder.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, f.getType() == int.class ? -1 : null);
+        }
+        ShopActivity shop = shop(1);
+        click(shop, R.id.me_refund_address);
+        AddressManagerActivity m = next(AddressManagerActivity.class);
+        until(() -> list(m.findViewById(R.id.fl_content)) != null);
+        RecyclerView rv = list(m.findViewById(R.id.fl_content));
+        click(row(rv, 0).findViewById(R.id.ll_default_address));
+        until(() -> row(rv, 0).findViewById(R.id.ll_default_address).isSelected());
+        click(row(rv, 1).findViewById(R.id.ll_default_address));
+        until(() -> row(rv, 1).findViewById(R.id.ll_default_address).isSelected());
+        assertFalse(row(rv, 0).findViewById(R.id.ll_default_address).isSelected());
+        assertFalse(((AddressBean) ((DefaultAdapter) rv.getAdapter()).datas.get(0)).isdefault);
     }
 
     @Test

@@ -157,15 +157,16 @@ public class AddressManagerHolder extends BaseHolder<AddressBean> implements Vie
                 //设置当前地址属性默认
                 addressBean.isdefault =true;
                 //设置上一个地址非默认
-                if(positionDefault!=-1&&preLinearLayout != null&&ll_default_address!=preLinearLayout){
+                if(preLinearLayout != null&&ll_default_address!=preLinearLayout){
                     preLinearLayout.setSelected(false);
-                    preLinearLayout = ll_default_address;
-                    // The flag on the bean at the old position is cleared too, so rebinding that
-                    // row does not show it as default again.
-                    AddressBean bean = (AddressBean) datas.get(positionDefault);
-                    bean.isdefault = false;
                 }
-                // Updated even when the block above was skipped.
+                // The flag on every other bean of this list is cleared too, so rebinding a row
+                // does not show it as default again.
+                for (Object bean : datas) {
+                    if (bean != addressBean) ((AddressBean) bean).isdefault = false;
+                }
+                // Updated even when no earlier default row was recorded.
+                preLinearLayout = ll_default_address;
                 positionDefault = position;
             }
             @Override

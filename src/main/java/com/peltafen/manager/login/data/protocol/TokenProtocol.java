@@ -60,20 +60,22 @@ public class TokenProtocol {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void syncWebCookie() {
         List<HttpCookie> cookies = BaseApplication.getMyCookieStore().getCookies();
+        boolean tokenRead = false;
         for (int i = 0; i < cookies.size(); i++) {
             HttpCookie httpCookie = cookies.get(i);
-            // The loop can stop early once both a session id and a token are known. Which break
-            // fires depends on cookie order.
+            // The loop can stop early once both a session id and this answer's token are known.
+            // Which break fires depends on cookie order.
             if("JSESSIONID".equals(httpCookie.getName())){
                 SpUtils.saveString(Constants.SP_KEY_SID, httpCookie.getValue());
 
                 // Constants._supermember_token is static and may still hold a value from an
-                // earlier call.
-                if(Constants._supermember_token != null){
+                // earlier call, so only a token read in this loop counts.
+                if(tokenRead){
                     break;
                 }
             }
             if("_supermember_token".equals(httpCookie.getName())){
+                tokenRead = true;
                 Constants._supermember_token = httpCookie.getValue();
                 SpUtils.saveString(Constants.SP_KEY_SUPPERTOKEN, httpCookie.getValue());
 

@@ -51,8 +51,9 @@ public class IncomelistProtocol extends BaseProtocol<List> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             list = new ArrayList();
-            JSONObject resultObject = jsonObject.optJSONObject("result");
-            JSONArray orderList = resultObject.optJSONArray("commissionList");
+            // An answer without the result or its list (an error) counts as a failed parse.
+            JSONObject resultObject = jsonObject.getJSONObject("result");
+            JSONArray orderList = resultObject.getJSONArray("commissionList");
 
             for (int i = 0; i < orderList.length(); i++) {
                 IncomelistBean ib = new IncomelistBean();
