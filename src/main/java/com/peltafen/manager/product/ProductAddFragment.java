@@ -469,9 +469,7 @@ public class ProductAddFragment extends BaseFragment {
         btCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel clears only the displayed text. checkInput rereads meDesc at save time,
-                // so the cleared text is what gets submitted.
-                meDesc.setTvText("");
+                // Cancel keeps the description as it was.
                 AppUtils.hindSoftInputWindow(getActivity(),mDialog);
                 mDialog.dismiss();
             }

@@ -431,9 +431,8 @@ public class SpecStockFragment extends BaseFragment {
                     @Override
                     public void afterTextChanged(Editable s) {
                         super.afterTextChanged(s);
-                        // An empty barcode is not written back, so clearing the field keeps the
-                        // earlier barcode.
-                        if (s != null && !TextUtils.isEmpty(s.toString())) {
+                        // A cleared field clears the barcode too.
+                        if (s != null) {
                             sizeBean.barcode = s.toString();
                         }
 

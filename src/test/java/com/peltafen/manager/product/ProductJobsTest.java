@@ -186,10 +186,13 @@ public class ProductJobsTest extends ProductBase {
         assertEquals(View.GONE, view(R.id.tv_del).getVisibility());
         type(view(R.id.et_product_name), "运动短袖Pro");
         type(view(R.id.et_product_price), "99");
+        click(view(R.id.me_desc));
+        click(dialog().findViewById(R.id.btn_cancel));
         click(view(R.id.tv_right));
         until(() -> top() instanceof ProductManagerFragment && "运动短袖Pro".equals(rowName(1, 0)));
         JSONObject p = product(products(), 14);
         assertEquals(99, p.optDouble("price"), 0.001);
+        assertEquals("运动短袖，舒适百搭。", p.optString("descr"));
         assertEquals("[\"img\\/p2.png\",\"img\\/p3.png\"]", p.optJSONArray("pics").toString());
         assertEquals(2, p.optJSONArray("skuList").length());
         assertEquals("3", p.optJSONArray("skuList").optJSONObject(0).optJSONArray("skuValueMap").optJSONObject(1).optString("store"));

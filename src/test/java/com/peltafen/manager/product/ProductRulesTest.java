@@ -5,19 +5,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.Switch;
 
 import com.peltafen.manager.R;
 import com.peltafen.manager.product.list.ProductManagerFragment;
 import com.peltafen.manager.view.MeMenuView;
 
+import com.peltafen.manager.product.detail.ProductDetailFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,5 +143,48 @@ public class ProductRulesTest extends ProductBase {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    @Test
+    public void answersWithoutTheirInnerListsStillShow() throws Exception {
+        server.db.getJSONArray("categories").getJSONObject(0).remove("children");
+        ShopServer.Route list = own("merchant/product/list"), detail = own("merchant/product/detail");
+        server.route("merchant/product/list", req -> {
+            JSONObject r = (JSONObject) list.handle(req);
+            JSONArray ps = r.getJSONObject("result").getJSONArray("productList");
+            for (int i = 0; i < ps.length(); i++) ps.getJSONObject(i).remove("attributeList");
+            return r;
+        });
+        server.route("merchant/product/detail", req -> {
+            JSONObject r = (JSONObject) detail.handle(req);
+            r.getJSONObject("result").remove("skuList");
+            r.getJSONObject("result").remove("picList");
+            return r;
+        });
+        openProducts();
+        click(row(0, 0));
+        until(() -> top() instanceof ProductDetailFragment && view(R.id.tv_name) != null);
+        assertEquals("纯棉白T恤", text(view(R.id.tv_name)));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        until(() -> top() instanceof ProductManagerFragment);
+        click(view(R.id.action_bar));
+        until(() -> top() instanceof ProductAddFragment && view(R.id.gridView) != null);
+        click(view(R.id.me_classify));
+        until(() -> top() instanceof ProductClassifyFragment && view(R.id.rlc_left) != null
+                && ((RecyclerView) view(R.id.rlc_left)).getChildCount() == 3);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        until(() -> top() instanceof ProductManagerFragment);
+
+        // A reload that fails leaves the tab with nothing selected.
+        server.route("merchant/product/list", req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
+        EventBus.getDefault().post(new MsgEvent(true));
+        settle(500);
+        assertFalse(((CheckBox) tab(0).findViewById(R.id.checkbox_select_all)).isChecked());
+        server.route("merchant/product/list", list);
+    }
+
+    ShopServer.Route own(String path) throws Exception {
+        return (ShopServer.Route) ((Map<?, ?>) field(server, "routes")).get(path);
     }
 }

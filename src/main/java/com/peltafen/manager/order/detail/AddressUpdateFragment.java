@@ -161,7 +161,8 @@ public class AddressUpdateFragment extends BaseFragment implements OnAddressSele
 
     private void checkInfo() {
         // 姓名2-15个字符
-        if (etName.length()<2||etName.length()>15){
+        int nameLength = etName.getText().toString().trim().length();
+        if (nameLength<2||nameLength>15){
             ToastUtils.showToast("姓名必须2-15个字符");
             return;
         }

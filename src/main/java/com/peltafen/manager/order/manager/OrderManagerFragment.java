@@ -215,7 +215,7 @@ public class OrderManagerFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        ButterKnife.inject(this, mView);
+        ButterKnife.reset(this);
         EventBus.getDefault().unregister(this) ;  //解除注册的EventBus
         super.onDestroy();
     }

@@ -305,8 +305,8 @@ public class ProductPager extends BasePager {
     private void dealBottom() {
         int count = calcProductNum();
         // Select-all follows the count: 3 of 3 sets it, 2 of 3 clears it. An empty list gives 0 ==
-        // 0, so the box shows checked.
-        isAllChecked = (count == mProductList.size());
+        // 0, so the box shows checked; no list (a failed load) clears it.
+        isAllChecked = mProductList != null && count == mProductList.size();
         //设置按钮文字   下架(1)
         mBtnConfirm.setText((isMarketable ? "下架" : "上架") + "(" + count + ")");
         //当前是已上架

@@ -57,10 +57,10 @@ public class ProductClassifyProtocol extends BaseProtocol<List<OneLevelBean>> {
                 oneLevelBean.orderList = object1.optInt("orderList");
                 oneLevelBean.root = object1.optString("root");
                 JSONArray children = object1.optJSONArray("children");
-                // Always a fresh list, so children is never null on a returned bean; second levels
-                // keep only id and name.
+                // Always a fresh list, so children is never null on a returned bean (empty when the
+                // server sends none); second levels keep only id and name.
                 List<TwoLevelBean> twoList = new ArrayList<>();
-                for (int j = 0; j < children.length(); j++) {
+                for (int j = 0; children != null && j < children.length(); j++) {
                     TwoLevelBean twoLevelBean = new TwoLevelBean();
                     JSONObject object2 = children.optJSONObject(j);
                     twoLevelBean.id = object2.optString("id");

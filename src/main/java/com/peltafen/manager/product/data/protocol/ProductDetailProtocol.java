@@ -58,7 +58,7 @@ public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
             //规格信息
             JSONArray skuList = result.optJSONArray("skuList");
             ArrayList<SkuBean> list = new ArrayList<>();
-            for (int i = 0; i < skuList.length(); i++) {
+            for (int i = 0; skuList != null && i < skuList.length(); i++) {
                 JSONObject jsonObject1 = skuList.optJSONObject(i);
                 SkuBean bean = new SkuBean();
                 // There is one outer SkuBean per color; only color is set at this level.
@@ -66,7 +66,7 @@ public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
                 //sku
                 JSONArray skuValueMap = jsonObject1.optJSONArray("skuValueMap");
                 List<SkuBean> skuBeanList = new ArrayList<>();
-                for (int j = 0; j < skuValueMap.length(); j++) {
+                for (int j = 0; skuValueMap != null && j < skuValueMap.length(); j++) {
                     JSONObject jsonObject2 = skuValueMap.optJSONObject(j);
                     // Size rows reuse SkuBean, with barcode, size and store kept as strings.
                     SkuBean bean1 = new SkuBean();
@@ -82,7 +82,7 @@ public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
             //商品图
             ArrayList<String> strings = new ArrayList<>();
             JSONArray picList = result.optJSONArray("picList");
-            for (int i = 0; i < picList.length(); i++) {
+            for (int i = 0; picList != null && i < picList.length(); i++) {
                 // Each picture is an object; only its picurl string is kept, in server order.
                 JSONObject jsonObject1 = picList.optJSONObject(i);
                 String picurl = jsonObject1.optString("picurl");

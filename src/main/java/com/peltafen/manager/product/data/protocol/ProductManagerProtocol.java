@@ -52,7 +52,7 @@ public class ProductManagerProtocol extends BaseProtocol<List<ProductList>> {
                 //store size color
                 JSONArray attributeList = object.optJSONArray("attributeList");
                 List<AttrBean> skuList = new ArrayList<>();
-                for (int j = 0; j < attributeList.length(); j++) {
+                for (int j = 0; attributeList != null && j < attributeList.length(); j++) {
                     JSONObject jsonObject1 = attributeList.optJSONObject(j);
                     AttrBean pab = new AttrBean();
                     // Per-attribute stock, separate from the product-level store above.
@@ -62,8 +62,10 @@ public class ProductManagerProtocol extends BaseProtocol<List<ProductList>> {
                     // wrapped in a SkuBean.
                     SkuBean skuBean = new SkuBean();
                     SkuBean skuBean1 = new SkuBean();
-                    skuBean.name = jsonObject1.optJSONObject("color").optString("name");
-                    skuBean1.name = jsonObject1.optJSONObject("size").optString("name");
+                    JSONObject color = jsonObject1.optJSONObject("color");
+                    JSONObject size = jsonObject1.optJSONObject("size");
+                    skuBean.name = color == null ? "" : color.optString("name");
+                    skuBean1.name = size == null ? "" : size.optString("name");
                     // skuBean1 carries the size and skuBean the color; keep this pairing when
                     // renaming.
                     pab.size = skuBean1;
