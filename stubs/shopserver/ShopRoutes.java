@@ -17,8 +17,9 @@ class ShopRoutes {
             if (req.param("descr").trim().isEmpty()) return ShopServer.fail("店铺简介不能为空");
             JSONObject shop = s.db.getJSONObject("shop");
             shop.put("descr", req.param("descr"));
+            // Like the picture, an empty name or phone keeps the stored one.
             for (String k : new String[]{"name", "telphone"}) {
-                if (req.params.containsKey(k)) shop.put(k, req.param(k));
+                if (!req.param(k).trim().isEmpty()) shop.put(k, req.param(k).trim());
             }
             if (!req.param("url").isEmpty()) shop.put("topurl", req.param("url"));
             for (String c : new String[]{"commitment1", "commitment2", "commitment3"}) {
