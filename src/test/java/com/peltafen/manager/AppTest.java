@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -89,6 +90,18 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The server's own handler of this request. */
+    public ShopServer.Route own(String path) throws Exception {
+        return (ShopServer.Route) ((Map<?, ?>) field(server, "routes")).get(path);
+    }
+
+    /** Makes the server fail this request (no answer body) and returns its own handler. */
+    public ShopServer.Route failing(String path) throws Exception {
+        ShopServer.Route own = own(path);
+        server.route(path, req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
+        return own;
     }
 
     /** Idles the main looper until the condition holds; background requests run on real threads. */

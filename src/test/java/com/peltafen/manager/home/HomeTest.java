@@ -112,7 +112,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void withNoHomeDataTheTilesWaitAndALateAnswerAfterCloseIsDropped() throws Exception {
-        server.route("merchant/index", req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
+        failing("merchant/index");
         MainActivity home = startLoggedIn();
         settle(600);
         while (shadowOf(home).getNextStartedActivity() != null) ;

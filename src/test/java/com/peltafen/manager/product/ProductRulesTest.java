@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -177,14 +176,10 @@ public class ProductRulesTest extends ProductBase {
         until(() -> top() instanceof ProductManagerFragment);
 
         // A reload that fails leaves the tab with nothing selected.
-        server.route("merchant/product/list", req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
+        failing("merchant/product/list");
         EventBus.getDefault().post(new MsgEvent(true));
         settle(500);
         assertFalse(((CheckBox) tab(0).findViewById(R.id.checkbox_select_all)).isChecked());
         server.route("merchant/product/list", list);
-    }
-
-    ShopServer.Route own(String path) throws Exception {
-        return (ShopServer.Route) ((Map<?, ?>) field(server, "routes")).get(path);
     }
 }

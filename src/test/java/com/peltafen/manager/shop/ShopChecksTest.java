@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -154,13 +153,6 @@ public class ShopChecksTest extends ShopTest {
         assertEquals("保存成功", toast());
     }
 
-    /** Makes the server fail this request (no answer body) and returns its own handler. */
-    ShopServer.Route failing(String path) throws Exception {
-        ShopServer.Route own = (ShopServer.Route) ((Map<?, ?>) field(server, "routes")).get(path);
-        server.route(path, req -> new ShopServer.Reply(500, "text/plain", new byte[0]));
-        return own;
-    }
-
     @Test
     public void carriagePriceChecksAndListStates() throws Exception {
         ShopActivity shop = shop(1);
@@ -252,11 +244,9 @@ public class ShopChecksTest extends ShopTest {
         JSONArray all = server.db.getJSONArray("shopAddresses");
         byId(all, "1").put("isdefault", false);
         // As in a new process: no default row recorded yet.
-        for (String name : new String[]{"positionDefault", "preLinearLayout"}) {
-            Field f = AddressManagerHolder.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, f.getType() == int.class ? -1 : null);
-        }
+        Field recorded = AddressManagerHolder.class.getDeclaredField("preLinearLayout");
+        recorded.setAccessible(true);
+        recorded.set(null, null);
         ShopActivity shop = shop(1);
         click(shop, R.id.me_refund_address);
         AddressManagerActivity m = next(AddressManagerActivity.class);

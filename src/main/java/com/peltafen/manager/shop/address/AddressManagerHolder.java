@@ -27,9 +27,8 @@ import com.squareup.okhttp.RequestBody;
  */
 public class AddressManagerHolder extends BaseHolder<AddressBean> implements View.OnClickListener {
     /**
-     * These are static, so every holder and every list shares them. Together they remember the row
-     * that currently shows the default address, so it can be cleared when another row becomes
-     * default.
+     * This is static, so every holder and every list shares it. It remembers the row that
+     * currently shows the default address, so it can be cleared when another row becomes default.
      */
     private static LinearLayout preLinearLayout;
 
@@ -40,10 +39,6 @@ public class AddressManagerHolder extends BaseHolder<AddressBean> implements Vie
     private final TextView btn_edit;
     private final TextView btn_delete;
     private final LinearLayout ll_default_address;
-    /**
-     * -1 means no default row has been seen yet.
-     */
-    private static int positionDefault = -1;
     private Context context;
     private RecyclerView.Adapter adapter;
     private AddressBean addressBean;
@@ -79,7 +74,6 @@ public class AddressManagerHolder extends BaseHolder<AddressBean> implements Vie
         // another default bean overwrites it.
         if(isdefault){
             preLinearLayout = ll_default_address;
-            positionDefault = position;
         }
         ll_default_address.setSelected(isdefault);
     }
@@ -167,7 +161,6 @@ public class AddressManagerHolder extends BaseHolder<AddressBean> implements Vie
                 }
                 // Updated even when no earlier default row was recorded.
                 preLinearLayout = ll_default_address;
-                positionDefault = position;
             }
             @Override
             public void onFailureCallBack(String data) {
@@ -192,7 +185,7 @@ public class AddressManagerHolder extends BaseHolder<AddressBean> implements Vie
                 AppUtils.sendBroadcast(new Intent(Constants.BROADCAST_REFRESH_ADDRESS_LIST));
                 // Removes the item at the holder's bound position, then redraws all rows.
                 // Rebinding also re-records the default row; a deleted default leaves none.
-                if (addressBean.isdefault) positionDefault = -1;
+                if (addressBean.isdefault) preLinearLayout = null;
                 datas.remove(datas.get(position));
                 adapter.notifyDataSetChanged();
             }
