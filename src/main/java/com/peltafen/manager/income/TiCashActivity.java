@@ -321,9 +321,9 @@ public class TiCashActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only CODE_REQUEST with result code 222 carries a card. Any other result leaves the
+        // Only CODE_REQUEST with result code CODE_RESULT carries a card. Any other result leaves the
         // current card unchanged, and toWhere is not touched here.
-        if(requestCode == CODE_REQUEST && resultCode == 222) {
+        if(requestCode == CODE_REQUEST && resultCode == BankCardListActivity.CODE_RESULT) {
             BankCardBean bankBean = (BankCardBean) data.getSerializableExtra(Constants.INTENT_NAME_BANK);
             mName = bankBean.deposit;
             mIcon = bankBean.urllogo;
