@@ -23,6 +23,7 @@ import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
 import com.peltafen.manager.utils.Validator;
+import com.peltafen.manager.view.LoadingPage;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 
@@ -56,7 +57,7 @@ public class BankCardAddFragment extends BaseFragment{
         // This reads the same string array that fillData gives the spinner, so mBankcards indexes
         // match spinner positions.
         mBankcards = UIUtils.getContext().getResources().getStringArray(R.array.bank_card);
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

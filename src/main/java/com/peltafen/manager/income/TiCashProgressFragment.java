@@ -14,6 +14,7 @@ import com.peltafen.manager.base.BaseFragment;
 import com.peltafen.manager.income.data.bean.TiCashProgressBean;
 import com.peltafen.manager.income.data.protocol.TiCashProgressProtocol;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 
 /**
  * Shows the progress of one withdrawal, chosen by the "id" argument.
@@ -48,7 +49,7 @@ public class TiCashProgressFragment extends BaseFragment {
         TiCashProgressProtocol tiCashProgressProtocol = new TiCashProgressProtocol();
         tiCashProgressProtocol.setExtraParams("&id="+id);
         mPb = tiCashProgressProtocol.load();
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

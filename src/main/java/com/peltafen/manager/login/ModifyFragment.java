@@ -20,6 +20,7 @@ import com.peltafen.manager.utils.ThreadUtils;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
 import com.peltafen.manager.utils.Validator;
+import com.peltafen.manager.view.LoadingPage;
 
 /**
  * Password change screen. The old password and a new password typed twice are checked locally
@@ -47,7 +48,7 @@ public class ModifyFragment extends BaseFragment {
 
     @Override
     public int load() {
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override
