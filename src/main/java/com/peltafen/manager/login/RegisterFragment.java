@@ -200,9 +200,9 @@ public class RegisterFragment extends BaseLoginFragment {
             ToastUtils.showToast("请输入图片中的文本");
             return;
         }
-        // Registration passes 1 here, where ResetFragment passes 2. The dialog is handed over
-        // together with the typed code.
-        sendCode(getCode, etPhoneNumber, 1, code, mPicCodeDialog);
+        // Registration passes TYPE_REGISTER here, where ResetFragment passes TYPE_RESET. The
+        // dialog is handed over together with the typed code.
+        sendCode(getCode, etPhoneNumber, TYPE_REGISTER, code, mPicCodeDialog);
 
         // Set as soon as the request is issued, before its outcome is known.
         hadGetCode = true;

@@ -139,8 +139,8 @@ public class ResetFragment extends BaseLoginFragment {
             ToastUtils.showToast("请输入图片中的文本");
             return;
         }
-        // 2 is passed here, where RegisterFragment passes 1.
-        sendCode(getCode, etPhoneNumber, 2, code, mPicCodeDialog);
+        // TYPE_RESET is passed here, where RegisterFragment passes TYPE_REGISTER.
+        sendCode(getCode, etPhoneNumber, TYPE_RESET, code, mPicCodeDialog);
 
         // Set as soon as the request is issued, before its outcome is known. It is never cleared
         // in this class.
