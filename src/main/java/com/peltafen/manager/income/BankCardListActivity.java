@@ -100,7 +100,7 @@ public class BankCardListActivity extends BaseActivity {
             @Override
             public void run() {
                 BankListProtocol bankListProtocol = new BankListProtocol();
-                final List<BankCardBean> list = (List<BankCardBean>) bankListProtocol.load();
+                final List<BankCardBean> list = bankListProtocol.load();
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

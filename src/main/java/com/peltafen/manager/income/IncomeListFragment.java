@@ -44,7 +44,7 @@ public class IncomeListFragment extends BaseFragment {
         IncomelistProtocol incomeListProtocol = new IncomelistProtocol();
         // Page 1 is fixed for the first screen. Later pages come from the adapter's currentPageNo.
         incomeListProtocol.setExtraParams("&pageNo=1");
-        datas = (List) incomeListProtocol.load();
+        datas = incomeListProtocol.load();
 
         // checkDatas turns the first page of results into the page state returned to BaseFragment.
         return checkDatas(datas);
@@ -93,7 +93,7 @@ public class IncomeListFragment extends BaseFragment {
             public List load() {
                 IncomelistProtocol incomeListProtocol = new IncomelistProtocol();
                 incomeListProtocol.setExtraParams("&pageNo=" + currentPageNo);
-                List items = (List) incomeListProtocol.load();
+                List items = incomeListProtocol.load();
                 // The counter advances only when a page returns items, so a null or empty page is
                 // requested again with the same number next time.
                 if (items != null && items.size() != 0){
