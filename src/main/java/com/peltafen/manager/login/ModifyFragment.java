@@ -116,8 +116,7 @@ public class ModifyFragment extends BaseFragment {
             @Override
             public void run() {
                 ModifyPwdProtocol modifyProtocol = new ModifyPwdProtocol(Constants.URL_MODIFY_PWD);
-                boolean b = modifyProtocol.load(oldpwd, newpwd);
-                if (b) {
+                if (modifyProtocol.load(oldpwd, newpwd)) {
                     finish();
                 }
             }

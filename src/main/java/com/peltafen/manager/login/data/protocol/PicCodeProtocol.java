@@ -29,8 +29,7 @@ public class PicCodeProtocol extends BaseProtocol<String> {
             final String data = jsonObject.optString("data");
 
             if(status == 1){
-                String url = jsonObject.optString("url");
-                return url;
+                return jsonObject.optString("url");
             }else{
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
