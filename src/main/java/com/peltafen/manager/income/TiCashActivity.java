@@ -215,21 +215,21 @@ public class TiCashActivity extends BaseActivity {
      * and at least minCash.
      */
     private boolean checkInfo() {
-        boolean b = true;
+        boolean isValid = true;
         if(mMoneyBean == null) {
             ToastUtils.showToast("请稍后再试");
-            b = false;
+            isValid = false;
         } else if (mMoneyBean.balance == 0) {
             ToastUtils.showToast("没有可提现金额");
-            b = false;
+            isValid = false;
         } else if (TextUtils.isEmpty(mName) || mName.equals("请添加银行卡")) {
             ToastUtils.showToast("请添加银行卡");
-            b = false;
+            isValid = false;
         } else if(mMoneyBean.minCash > mMoneyBean.balance) {
             ToastUtils.showToast("最低提现额为"+mMoneyBean.minCash+"元");
-            b = false;
+            isValid = false;
         }
-        return b;
+        return isValid;
     }
 
     private void showDialog() {
