@@ -94,8 +94,8 @@ public class IncomeManagerFragment extends BaseFragment {
      */
     @Override
     public int load() {
-        IncomeManagerProtocol professionProtocol = new IncomeManagerProtocol();
-        mIncomeManagerBean = professionProtocol.load();
+        IncomeManagerProtocol incomeManagerProtocol = new IncomeManagerProtocol();
+        mIncomeManagerBean = incomeManagerProtocol.load();
         return checkDatas(mIncomeManagerBean);
     }
 
