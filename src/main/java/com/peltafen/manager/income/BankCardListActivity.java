@@ -74,7 +74,7 @@ public class BankCardListActivity extends BaseActivity {
 
         // The adapter reads mList directly, so the list shows zero rows until requestData fills
         // mList.
-        listView.setAdapter(bankCartListAdapter);
+        listView.setAdapter(bankCardListAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class BankCardListActivity extends BaseActivity {
                         // what it showed.
                         if (list != null && list.size() > 0) {
                             mList = list;
-                            bankCartListAdapter.notifyDataSetChanged();
+                            bankCardListAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -120,7 +120,7 @@ public class BankCardListActivity extends BaseActivity {
     /**
      * getCount handles a null mList. getItem and getView assume position is below mList.size().
      */
-    BaseAdapter bankCartListAdapter = new BaseAdapter() {
+    BaseAdapter bankCardListAdapter = new BaseAdapter() {
 
         private BankCardHolder mHolder;
 
