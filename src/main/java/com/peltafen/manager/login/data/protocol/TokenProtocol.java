@@ -49,8 +49,8 @@ public class TokenProtocol {
     }
 
     private void clearCookei() {
-        // The token and session id are saved as empty strings. Line 477 tests the session id with
-        // isEmpty, so an empty string counts as no session.
+        // The token and session id are saved as empty strings. syncWebCookie tests the session id
+        // with isEmpty, so an empty string counts as no session.
         SpUtils.saveBoolean(Constants.SP_KEY_ISLOGIN, false);
 
         SpUtils.saveString(Constants.SP_KEY_SUPPERTOKEN, "");
