@@ -35,20 +35,20 @@ public class TokenProtocol {
             public void run() {
                 HttpHelper httpHelper = new HttpHelper(Constants.URL_TOKEN);
                 // For example, oldtoken "abc" gives the cookie "_supermember_token=abc".
-                String coookie = "_supermember_token="+oldtoken;
-                boolean hasChanged = httpHelper.postCookie(coookie);
+                String cookie = "_supermember_token="+oldtoken;
+                boolean hasChanged = httpHelper.postCookie(cookie);
                 // true leads to cookies being copied and login kept. false clears the stored login
                 // state.
                 if(hasChanged){
                     syncWebCookie();
                 }else{
-                    clearCookei();
+                    clearCookie();
                 }
             }
         });
     }
 
-    private void clearCookei() {
+    private void clearCookie() {
         // The token and session id are saved as empty strings. syncWebCookie tests the session id
         // with isEmpty, so an empty string counts as no session.
         SpUtils.saveBoolean(Constants.SP_KEY_ISLOGIN, false);
