@@ -12,10 +12,10 @@ public class FragmentLoginFactory {
     public static final int FRAGMENT_LOGIN_PWD = 1;
     private static Map<Integer, BaseLoginFragment> fragmentMap = new HashMap<Integer, BaseLoginFragment>();
 
-    public static BaseLoginFragment create(int postion) {
-        BaseLoginFragment fragment = fragmentMap.get(postion);
+    public static BaseLoginFragment create(int position) {
+        BaseLoginFragment fragment = fragmentMap.get(position);
         if (fragment == null) {
-            switch (postion) {
+            switch (position) {
                 case FRAGMENT_LOGIN_CODE:
                     fragment = new LoginCodeFragment();
                     break;
@@ -25,7 +25,7 @@ public class FragmentLoginFactory {
             }
             // Unknown positions return null and are not cached.
             if (fragment != null) {
-                fragmentMap.put(postion, fragment);
+                fragmentMap.put(position, fragment);
             }
         }
         return fragment;
