@@ -36,7 +36,7 @@ public class TiCashProgressFragment extends BaseFragment {
     TextView mTvTicashSuccess;
 
 
-    private TiCashProgressBean mPb;
+    private TiCashProgressBean mProgressBean;
 
     @Override
     public int load() {
@@ -48,7 +48,7 @@ public class TiCashProgressFragment extends BaseFragment {
         }
         TiCashProgressProtocol tiCashProgressProtocol = new TiCashProgressProtocol();
         tiCashProgressProtocol.setExtraParams("&id="+id);
-        mPb = tiCashProgressProtocol.load();
+        mProgressBean = tiCashProgressProtocol.load();
         return LoadingPage.STATU_SUCCESS;
     }
 
@@ -72,10 +72,10 @@ public class TiCashProgressFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        if(mPb != null) {
+        if(mProgressBean != null) {
             // Only statuses 1 and 2 change the layout. Any other value, or a null result, leaves
             // it as inflated.
-            switch (mPb.progressStatus) {
+            switch (mProgressBean.progressStatus) {
                 case 1:
                     mTvTicashSuccess.setTextColor(UIUtils.getColor(R.color.textColor_blue));
                     mIvTicashSuccess.setImageResource(R.mipmap.icon_ticash_select);
@@ -84,7 +84,7 @@ public class TiCashProgressFragment extends BaseFragment {
                     mIvTicashSuccess.setImageResource(R.mipmap.icon_ticash_default);
                     mTvTicashSuccess.setTextColor(UIUtils.getColor(R.color.colorPrimary));
                     // Status 2 replaces the default text with memo.
-                    mTvTicashSuccess.setText(String.valueOf(mPb.memo));
+                    mTvTicashSuccess.setText(String.valueOf(mProgressBean.memo));
                     break;
             }
         }
