@@ -82,11 +82,11 @@ public class IncomeDotTuView extends LinearLayout {
 
         // Both the label and the dot share these params, so both are centred horizontally in the
         // group.
-        LinearLayout.LayoutParams ppp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        ppp.gravity = Gravity.CENTER_HORIZONTAL;
+        LinearLayout.LayoutParams itemParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        itemParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        linearLayout.addView(textView, ppp);
-        linearLayout.addView(dot,ppp);
+        linearLayout.addView(textView, itemParams);
+        linearLayout.addView(dot,itemParams);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // px becomes the group's bottom margin inside the dot container.
