@@ -28,13 +28,13 @@ public class SendCodeUtils {
      * malformed trimmed number only shows a toast and leaves the button clickable.
      */
     public void detalGetCode(final TextView getCode, EditText phone, int codetype) {
-        String m = phone.getText().toString().trim();   // 获取输入的手机号
-        if (TextUtils.isEmpty(m) || !Validator.isMobile(m)) {   //输入框为空或者手机号码不规范
+        String mobile = phone.getText().toString().trim();   // 获取输入的手机号
+        if (TextUtils.isEmpty(mobile) || !Validator.isMobile(mobile)) {   //输入框为空或者手机号码不规范
             ToastUtils.showToast("请检查输入的手机号");
         } else {
             textView = getCode;
             getCode.setClickable(false);
-            sendCode(m, codetype);
+            sendCode(mobile, codetype);
         }
     }
 
@@ -43,13 +43,13 @@ public class SendCodeUtils {
      * another try.
      */
     public void detalGetCode(final TextView getCode, EditText phone, int codetype, String imagecode, Dialog dialog) {
-        String m = phone.getText().toString().trim();   // 获取输入的手机号
-        if (TextUtils.isEmpty(m) || !Validator.isMobile(m)) {   //输入框为空或者手机号码不规范
+        String mobile = phone.getText().toString().trim();   // 获取输入的手机号
+        if (TextUtils.isEmpty(mobile) || !Validator.isMobile(mobile)) {   //输入框为空或者手机号码不规范
             ToastUtils.showToast("请检查输入的手机号");
         } else {
             textView = getCode;
             getCode.setClickable(false);
-            sendCode(m, codetype, imagecode, dialog);
+            sendCode(mobile, codetype, imagecode, dialog);
         }
     }
 
