@@ -50,24 +50,22 @@ public class EasyChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        boolean b;
         if ("请先登陆".equals(message)) {
             Intent intent = new Intent(UIUtils.getContext(), LoginActivity.class);
             UIUtils.startActivity(intent);
             result.confirm();
-            b =true;
+            return true;
         } else if ("该选择款式".equals(message) || "请选择颜色和尺码".equals(message)) {
             ToastUtils.showToast("请选择颜色和尺码");
             result.confirm();
-            b =true;
+            return true;
         } else if ("已加入购物车".equals(message)) {
             ToastUtils.showToast("已加入购物车");
             result.confirm();
-            b =true;
+            return true;
         } else {
-            b = super.onJsAlert(view, url, message, result);
+            return super.onJsAlert(view, url, message, result);
         }
-        return b;
     }
 
     @Override
