@@ -180,8 +180,8 @@ public class PhotoViewPagerHorizontal extends PopupWindow implements View.OnClic
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             // The list is used whenever the popup's imageUrls is null, that is, when only the List
             // overload has run.
-            String currentImgUrl = Constants.domain + (imageUrls == null ? images.get(position) : imageUrls[position]);
-            Picasso.with(context).load(currentImgUrl).into(photoView);
+            String imageUrl = Constants.domain + (imageUrls == null ? images.get(position) : imageUrls[position]);
+            Picasso.with(context).load(imageUrl).into(photoView);
             return photoView;
         }
 
