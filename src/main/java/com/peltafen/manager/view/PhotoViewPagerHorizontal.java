@@ -44,7 +44,7 @@ public class PhotoViewPagerHorizontal extends PopupWindow implements View.OnClic
     }
 
     /**
-     * images is comma-separated. currentItem must be a valid index, otherwise line 666 throws. For
+     * images is comma-separated. currentItem must be a valid index, otherwise init throws. For
      * example, "a.jpg,b.jpg" with currentItem 1 shows "2/2".
      */
     public void init(int currentItem, String images) {
