@@ -59,7 +59,7 @@ public class AppUtils {
      */
     public static void syncWebCookie() {
         Context context = UIUtils.getContext();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -69,7 +69,7 @@ public class AppUtils {
             String path = cookie.getPath() == null ? "/" : cookie.getPath();
             cookieManager.setCookie(Constants.domain, cookie.getName() + "=" + cookie.getValue() + "; path=" + path);
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             cookieManager.flush();

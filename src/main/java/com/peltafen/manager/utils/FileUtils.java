@@ -106,7 +106,7 @@ public class FileUtils {
     public static String handleImageOnKitKat(Activity activity, Intent data) {
         String path = null;
         Uri uri = data.getData();
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 // docId形如 image:123
