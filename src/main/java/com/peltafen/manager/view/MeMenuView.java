@@ -39,8 +39,8 @@ public class MeMenuView extends RelativeLayout {
 
         // Indices 0 and 1 follow the declare-styleable order: menu text, then icon.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MeMenuView);
-        String text = typedArray.getString(0);
-        Drawable drawable = typedArray.getDrawable(1);
+        String text = typedArray.getString(R.styleable.MeMenuView_menuText);
+        Drawable drawable = typedArray.getDrawable(R.styleable.MeMenuView_menuIcon);
 
         // In the layout editor init() skips inflation, so the child views stay null and the
         // setters would throw.
