@@ -16,10 +16,7 @@ public class DrawableUtils {
 
     public static GradientDrawable createShapeRecDot(int color) {
 
-        GradientDrawable g;
-
-
-        g = new GradientDrawable();
+        GradientDrawable g = new GradientDrawable();
         g.setShape(GradientDrawable.RECTANGLE);
         g.setSize(UIUtils.dip2px(8),UIUtils.dip2px(8));
         g.setColor(color);
@@ -35,8 +32,7 @@ public class DrawableUtils {
     }
 
     public static StateListDrawable createStateListDrawable(Drawable pressedDrawable, Drawable normalDrawable) {
-        StateListDrawable stateListDrawable;
-        stateListDrawable = new StateListDrawable();
+        StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         stateListDrawable.addState(new int[]{}, normalDrawable);
         return stateListDrawable;
