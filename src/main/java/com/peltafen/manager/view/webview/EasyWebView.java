@@ -180,11 +180,11 @@ public class EasyWebView extends WebView {
         webSettings.setAppCachePath(FileUtils.getCache().getAbsolutePath());
     }
 
-    private void newWin(WebSettings mWebSettings) {
+    private void newWin(WebSettings webSettings) {
         // 不允许网页打开多个Window窗口
-        mWebSettings.setSupportMultipleWindows(false);
+        webSettings.setSupportMultipleWindows(false);
         // 设置支持JS使用window.open()方法
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     }
 
 }
