@@ -205,12 +205,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public int checkDatas(List list) {
         //子类请求返回的数据 作为参数 给父类使用  父类管理页面的状态
         if (list == null) {
-            return 3;
+            return LoadingPage.STATU_ERROR;
         } else {
             if (list.size() == 0) {
-                return 4;
+                return LoadingPage.STATU_EMPTY;
             } else {
-                return 5;
+                return LoadingPage.STATU_SUCCESS;
             }
         }
     }
@@ -227,9 +227,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         //子类请求返回的数据 作为参数 给父类使用  父类管理页面的状态
         if (data == null) {
             // A null object gives 4, the same code as an empty list, not 3 as a null list does.
-            return 4;
+            return LoadingPage.STATU_EMPTY;
         } else {
-            return 5;
+            return LoadingPage.STATU_SUCCESS;
         }
     }
 

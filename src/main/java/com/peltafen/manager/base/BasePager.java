@@ -85,12 +85,12 @@ public abstract class BasePager {
     public int checkDatas(List list) {
         //子类请求返回的数据 作为参数 给父类使用  父类管理页面的状态
         if (list == null) {
-            return 3;
+            return LoadingPage.STATU_ERROR;
         } else {
             if (list.size() == 0) {
-                return 4;
+                return LoadingPage.STATU_EMPTY;
             } else {
-                return 5;
+                return LoadingPage.STATU_SUCCESS;
             }
         }
 

@@ -19,6 +19,7 @@ import com.peltafen.manager.utils.NetWorkUtil;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
 import com.peltafen.manager.utils.UpdateManager;
+import com.peltafen.manager.view.LoadingPage;
 
 /**
  * Version screen. Both the red dot and the update row's action depend on Constants.NEED_UPDATE.
@@ -45,7 +46,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public int load() {
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

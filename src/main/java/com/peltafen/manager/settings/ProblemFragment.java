@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import com.peltafen.manager.R;
 import com.peltafen.manager.base.BaseFragment;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 
 public class ProblemFragment extends BaseFragment {
     @InjectView(R.id.back)
@@ -24,7 +25,7 @@ public class ProblemFragment extends BaseFragment {
 
     @Override
     public int load() {
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

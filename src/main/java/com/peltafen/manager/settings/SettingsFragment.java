@@ -25,6 +25,7 @@ import com.peltafen.manager.utils.HttpHelper;
 import com.peltafen.manager.utils.SpUtils;
 import com.peltafen.manager.utils.ThreadUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 
 /**
  * Settings menu. It links to password change and the about screen, and handles logout.
@@ -53,7 +54,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public int load() {
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

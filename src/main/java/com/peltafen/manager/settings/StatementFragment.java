@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import com.peltafen.manager.R;
 import com.peltafen.manager.base.BaseFragment;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 
 /**
  * Static disclaimer screen. It only inflates fragment_statement and sets its title.
@@ -27,7 +28,7 @@ public class StatementFragment extends BaseFragment {
 
     @Override
     public int load() {
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override
