@@ -183,7 +183,7 @@ public class H5Activity extends BaseActivity {
             } else {
                 byte[] b = (byte[]) intent.getExtras().get("bitmap");
                 Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Uri uri = FileUtils.saveImage(bitmap);
                     mUploadMessage.onReceiveValue(uri);
                 } else {
