@@ -36,8 +36,7 @@ public abstract class BasePager {
 
                 @Override
                 public View createSuccessView() {
-                    View view = BasePager.this.createSuccessView();
-                    return view;
+                    return BasePager.this.createSuccessView();
                 }
 
                 @Override

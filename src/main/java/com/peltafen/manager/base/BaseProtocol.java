@@ -71,8 +71,7 @@ public abstract class BaseProtocol<T> {
         // "?".
         HttpHelper httpHelper = new HttpHelper(Constants.domain + getKey() + "?" + getExtraParams());
 
-        String json = httpHelper.getSync();
-        return json;
+        return httpHelper.getSync();
     }
 
 
@@ -112,8 +111,7 @@ public abstract class BaseProtocol<T> {
     private String loadFromServerPost() {
         HttpHelper httpHelper = new HttpHelper(Constants.domain + getKey());
 
-        String json = httpHelper.postForm(getRequestBody());
-        return json;
+        return httpHelper.postForm(getRequestBody());
     }
 
     public RequestBody getRequestBody() {
@@ -166,8 +164,7 @@ public abstract class BaseProtocol<T> {
             while ((line = bufReader.readLine()) != null) {
                 stringWriter.write(line);
             }
-            String json = stringWriter.toString();
-            return json;
+            return stringWriter.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

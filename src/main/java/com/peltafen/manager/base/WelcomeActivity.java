@@ -49,7 +49,6 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(context);
-            ImageView.ScaleType type = imageView.getScaleType();
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Picasso.with(WelcomeActivity.this).load(images[position]).into(imageView);
             container.addView(imageView);

@@ -75,7 +75,6 @@ public class MySimpleJsListener extends SimpleJsListener {
     @Override
     public void setCallUp() {
         // The WebView must be hosted by a BaseActivity, or this cast throws.
-        BaseActivity context = (BaseActivity) webView.getContext();
-        AppUtils.callPhone(context);
+        AppUtils.callPhone((BaseActivity) webView.getContext());
     }
 }

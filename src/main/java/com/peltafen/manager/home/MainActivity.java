@@ -268,9 +268,8 @@ public class MainActivity extends BaseActivity {
                 // ShopActivity reads the review state from the "isCheck" extra. Before the home data
                 // loads that state is unknown, so the tile waits for it.
                 if (homeBean == null) return;
-                int check = homeBean.isCheck;
                 Intent intent = new Intent(this, ShopActivity.class);
-                intent.putExtra("isCheck", check);
+                intent.putExtra("isCheck", homeBean.isCheck);
                 startActivity(intent);
                 break;
          case R.id.rl_product_manager:
