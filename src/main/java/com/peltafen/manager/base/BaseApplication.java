@@ -72,7 +72,7 @@ public class BaseApplication extends Application {
 
         // Fills Constants.deviceInfo, VERSION and VERSION_CODE. VERSION_CODE is part of every
         // BaseProtocol cache file name, so a new version starts with an empty cache.
-        getCurrentVersion();
+        initCurrentVersion();
 
         initJPush();
         // 初始化二维码类库
@@ -100,7 +100,7 @@ public class BaseApplication extends Application {
     /**
      * 设置当前的版本号
      */
-    private void getCurrentVersion() {
+    private void initCurrentVersion() {
         //获取设备的相关信息
         Constants.deviceInfo = AppUtils.getDeviceInfo(this);
         //包管理者
