@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity {
     private void startKefu() {
         // If the client app is installed, it is launched. Otherwise a download link is opened with
         // ACTION_VIEW.
-        boolean bb = AppUtils.isAvilible(this, "com.meiqia.client");
+        boolean isInstalled = AppUtils.isAvilible(this, "com.meiqia.client");
         Intent it;
-        if (bb) {
+        if (isInstalled) {
             it = getPackageManager().getLaunchIntentForPackage("com.meiqia.client");
 
         } else {
