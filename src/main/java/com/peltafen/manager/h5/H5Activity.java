@@ -90,7 +90,7 @@ public class H5Activity extends BaseActivity {
         mWebView.setOnOpenFileChooserListener(new WebChromeListener() {
             @Override
             public void onOpenFileChoose(ValueCallback uploadMsg) {
-                setmUploadMessage(uploadMsg);
+                setUploadMessage(uploadMsg);
             }
 
             @Override
@@ -234,7 +234,7 @@ public class H5Activity extends BaseActivity {
         return bitmap;
     }
 
-    public void setmUploadMessage(ValueCallback mUploadMessage) {
+    public void setUploadMessage(ValueCallback mUploadMessage) {
         this.mUploadMessage = mUploadMessage;
     }
 
