@@ -196,10 +196,10 @@ public abstract class BaseProtocol<T> {
             writer = new FileWriter(file);
             bufWriter = new BufferedWriter(writer);
             // 存储缓存的时候 顺便 存上 5min过期的时间
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // 5 * 60 * 1000 = 300000 ms, so an entry expires five minutes after it is written.
             long millis = 5 * 60 * 1000;
-            long time = l + millis;
+            long time = now + millis;
             // The expiry must be the first line, in plain decimal, to match what loadFromLocal
             // parses.
             bufWriter.write(time + "");
