@@ -181,8 +181,8 @@ public class H5Activity extends BaseActivity {
             if (null == intent) {
                 mUploadMessage.onReceiveValue(null);
             } else {
-                byte[] b = (byte[]) intent.getExtras().get("bitmap");
-                Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+                byte[] bytes = (byte[]) intent.getExtras().get("bitmap");
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Uri uri = FileUtils.saveImage(bitmap);
                     mUploadMessage.onReceiveValue(uri);
