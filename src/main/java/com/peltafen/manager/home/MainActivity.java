@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity {
         performCodeWithPermission("请求获取设备ID", new PermissionCallback() {
             @Override
             public void hasPermission() {
-                TelephonyManager telephonemanage = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                String deviceMID = telephonemanage.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+                String deviceMID = telephonyManager.getDeviceId();
                 SpUtils.saveString(Constants.SP_KEY_MID, deviceMID);
                 // Reading back through SpUtils means both branches take MID from the same place.
                 Constants.MID = SpUtils.getString(Constants.SP_KEY_MID);
