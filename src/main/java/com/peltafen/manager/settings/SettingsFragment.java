@@ -91,7 +91,7 @@ public class SettingsFragment extends BaseFragment {
                 startFragment(new ModifyFragment());
                 break;
             case R.id.about_app:
-                startFragment((new AboutFragment()));
+                startFragment(new AboutFragment());
                 break;
             case R.id.btn_exit:
                 // Logout always goes through a confirmation dialog first.
