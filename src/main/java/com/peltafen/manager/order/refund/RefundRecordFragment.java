@@ -44,7 +44,7 @@ public class RefundRecordFragment extends BaseFragment {
         // The return id goes out as a single parameter, e.g. returnid "123" gives "id=123".
         String param = "id=" + returnid;
         protocol.setExtraParams(param);
-        records = (List) protocol.load();
+        records = protocol.load();
 
         return checkDatas(records);
     }

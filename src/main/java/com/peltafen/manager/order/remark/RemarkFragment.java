@@ -67,7 +67,7 @@ public class RemarkFragment extends BaseFragment {
                 .build();
 
         remarkProtocol.setRequestBody(requestBody);
-        remarkBeanList = (List<RemarkBean>) remarkProtocol.loadPost();
+        remarkBeanList = remarkProtocol.loadPost();
         if (remarkBeanList == null || remarkBeanList.size() == 0) {
             return 5;
         } else {

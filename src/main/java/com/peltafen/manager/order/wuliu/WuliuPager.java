@@ -89,7 +89,7 @@ public class WuliuPager extends BasePager {
     public int load() {
         WuliuProtocol wuliuProtocol = new WuliuProtocol(wuliu);
         wuliuProtocol.setExtraParams(params);
-        wulius = (List) wuliuProtocol.load();
+        wulius = wuliuProtocol.load();
 
         // Expected shape: element 0 is the header WuliuBean and element 1 is the list of entries.
         // On a null or empty result, the previous list and head are kept.
