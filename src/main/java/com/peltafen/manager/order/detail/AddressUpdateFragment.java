@@ -31,6 +31,7 @@ import com.peltafen.manager.utils.NetWorkUtil;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
 import com.peltafen.manager.utils.Validator;
+import com.peltafen.manager.view.LoadingPage;
 import com.peltafen.manager.view.addressselector.AreaBean;
 import com.peltafen.manager.view.addressselector.BottomDialog;
 import com.peltafen.manager.view.addressselector.OnAddressSelectedListener;
@@ -91,7 +92,7 @@ public class AddressUpdateFragment extends BaseFragment implements OnAddressSele
         // The order address must be present in the bundle, because initView reads its fields
         // without a null check.
         addressBean = (AddressBean) bundle.getSerializable(Constants.TO_MODIFY_ADDRESS);
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

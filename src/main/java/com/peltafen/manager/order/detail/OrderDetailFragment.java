@@ -28,6 +28,7 @@ import com.peltafen.manager.utils.ConversionUtils;
 import com.peltafen.manager.utils.NetWorkUtil;
 import com.peltafen.manager.utils.ThreadUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 import com.peltafen.manager.view.recycler.VerticalLinearlayoutManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +192,7 @@ public class OrderDetailFragment extends BaseFragment {
             @Override
             public void run() {
                 final int load = load();
-                if (load == 5) {
+                if (load == LoadingPage.STATU_SUCCESS) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

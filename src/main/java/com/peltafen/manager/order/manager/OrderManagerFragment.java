@@ -32,6 +32,7 @@ import com.peltafen.manager.utils.NetWorkUtil;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
 import com.peltafen.manager.utils.Validator;
+import com.peltafen.manager.view.LoadingPage;
 import com.peltafen.manager.view.recycler.DefaultSpaceItemDecoration;
 import com.peltafen.manager.view.recycler.VerticalLinearlayoutManager;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -86,7 +87,7 @@ public class OrderManagerFragment extends BaseFragment {
          * 4--退款/
          */
         toPosition = bundle.getInt("toPosition");
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

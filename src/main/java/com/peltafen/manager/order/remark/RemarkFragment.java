@@ -23,6 +23,7 @@ import com.peltafen.manager.order.data.protocol.RemarkProtocol;
 import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 
@@ -69,7 +70,7 @@ public class RemarkFragment extends BaseFragment {
         remarkProtocol.setRequestBody(requestBody);
         remarkBeanList = remarkProtocol.loadPost();
         if (remarkBeanList == null || remarkBeanList.size() == 0) {
-            return 5;
+            return LoadingPage.STATU_SUCCESS;
         } else {
             return checkDatas(remarkBeanList);
         }
