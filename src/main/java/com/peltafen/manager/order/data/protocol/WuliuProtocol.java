@@ -66,15 +66,15 @@ public class WuliuProtocol extends BaseProtocol<List> {
                 wulius.add(wuliuBean);
 
                 List list = new ArrayList();
-                JSONArray array1 = array.optJSONArray(1);
+                JSONArray traceArray = array.optJSONArray(1);
                 // Iterates backwards, so the trace order is reversed. With three entries, response
                 // index 2 becomes list index 0.
-                for (int i = array1.length()-1; i >=0 ; --i) {
-                    JSONObject object1 = array1.optJSONObject(i);
-                    WuliuBean wuliu = new WuliuBean();
-                    wuliu.context = object1.optString("AcceptStation");
-                    wuliu.time = object1.optString("AcceptTime");
-                    list.add(wuliu);
+                for (int i = traceArray.length()-1; i >=0 ; --i) {
+                    JSONObject traceObj = traceArray.optJSONObject(i);
+                    WuliuBean traceBean = new WuliuBean();
+                    traceBean.context = traceObj.optString("AcceptStation");
+                    traceBean.time = traceObj.optString("AcceptTime");
+                    list.add(traceBean);
                 }
 
                 wulius.add(list);
