@@ -2,6 +2,7 @@ package com.peltafen.manager.order.data.protocol;
 
 import com.peltafen.manager.base.BaseProtocol;
 import com.peltafen.manager.order.data.bean.WuliuBean;
+import com.peltafen.manager.order.wuliu.WuliuActivity;
 import com.peltafen.manager.utils.Constants;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class WuliuProtocol extends BaseProtocol<List> {
 
     @Override
     public String getKey() {
-        return 1 == wuliu ? Constants.KEY_WULIU_LOOK :  Constants.KEY_WULIU;
+        return WuliuActivity.WULIU_FROM_FRFUND == wuliu ? Constants.KEY_WULIU_LOOK :  Constants.KEY_WULIU;
     }
 
     /**
