@@ -25,7 +25,7 @@ public class OrderItemHolder extends BaseHolder<DetailsBean> implements View.OnC
     private final TextView tv_order_nature;
     private final TextView tv_count;
     private final TextView tv_goods_num;
-    private final LinearLayout ll_access;
+    private final LinearLayout ll_tui_money;
     private final Button btn_tui_kuan;
     private final TextView tv_refund_type;
     private int orderStatus;
@@ -36,7 +36,7 @@ public class OrderItemHolder extends BaseHolder<DetailsBean> implements View.OnC
     public OrderItemHolder(View view, int orderStatus) {
         super(view);
         this.orderStatus = orderStatus;
-        ll_access = (LinearLayout) view.findViewById(R.id.ll_tui_money);
+        ll_tui_money = (LinearLayout) view.findViewById(R.id.ll_tui_money);
         btn_tui_kuan = (Button) view.findViewById(R.id.btn_tui_kuan);
         tv_refund_type = (TextView) view.findViewById(R.id.tv_refund_type);
         iv_order_pic = (ImageView) view.findViewById(R.id.iv_order_pic);
