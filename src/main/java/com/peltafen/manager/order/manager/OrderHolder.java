@@ -199,8 +199,8 @@ public class OrderHolder extends BaseHolder<OrderBean> implements View.OnClickLi
                     reBundle.putString("ordernum",orderBean.ordernum);
                     RemarkFragment remarkFragment = new RemarkFragment();
                     remarkFragment.setArguments(reBundle);
-                    MainActivity activity1 = (MainActivity)context;
-                    activity1.startFragment(remarkFragment);
+                    MainActivity mainActivity = (MainActivity)context;
+                    mainActivity.startFragment(remarkFragment);
                     break;
                 case R.id.btn_look_wuliu://查看物流
                     // Unlike the other two actions, this extra carries a form-style string, for
