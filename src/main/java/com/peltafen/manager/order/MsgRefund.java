@@ -5,7 +5,7 @@ package com.peltafen.manager.order;
  */
 public class MsgRefund {
     public int position;
-    public MsgRefund(int i){
-        position = i;
+    public MsgRefund(int position){
+        this.position = position;
     }
 }
