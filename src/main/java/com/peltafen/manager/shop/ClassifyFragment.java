@@ -17,6 +17,7 @@ import com.peltafen.manager.base.BaseHolder;
 import com.peltafen.manager.base.DefaultAdapter;
 import com.peltafen.manager.shop.data.bean.CarriageMode;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class ClassifyFragment extends BaseFragment {
 
     @Override
     public int load() {
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

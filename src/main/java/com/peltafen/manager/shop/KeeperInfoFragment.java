@@ -42,6 +42,7 @@ import com.peltafen.manager.utils.PicassoUtils;
 import com.peltafen.manager.utils.ThreadUtils;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -80,8 +81,8 @@ public class KeeperInfoFragment extends BaseFragment {
     private String mTitle = "申请开店";
 
     /**
-     * Loads synchronously and reports the page state. checkDatas decides for a loaded bean, and 5
-     * is returned when nothing was loaded.
+     * Loads synchronously and reports the page state. checkDatas decides for a loaded bean, and
+     * STATU_SUCCESS is returned when nothing was loaded.
      */
     @Override
     public int load() {
@@ -92,7 +93,7 @@ public class KeeperInfoFragment extends BaseFragment {
         }
 
         refreshDate();
-        return bean != null ? checkDatas(bean) : 5;
+        return bean != null ? checkDatas(bean) : LoadingPage.STATU_SUCCESS;
     }
 
     /**

@@ -26,6 +26,7 @@ import com.peltafen.manager.utils.Constants;
 import com.peltafen.manager.utils.FileUtils;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -92,8 +93,8 @@ public class ShopInfoFragment extends BaseFragment {
     public int load() {
         ShopInfoProtocol shopInfoProtocol = new ShopInfoProtocol();
         bean = shopInfoProtocol.load();
-        // With no bean, load returns 5 instead of consulting checkDatas.
-        return bean == null ? 5 : checkDatas(bean);
+        // With no bean, load returns STATU_SUCCESS instead of consulting checkDatas.
+        return bean == null ? LoadingPage.STATU_SUCCESS : checkDatas(bean);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.peltafen.manager.utils.NetWorkUtil;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
 import com.peltafen.manager.utils.Validator;
+import com.peltafen.manager.view.LoadingPage;
 import com.peltafen.manager.view.addressselector.AreaBean;
 import com.peltafen.manager.view.addressselector.BottomDialog;
 import com.peltafen.manager.view.addressselector.OnAddressSelectedListener;
@@ -103,7 +104,7 @@ public class AddressAddFragment extends BaseFragment implements OnAddressSelecte
         } else {
             toWhere = FRAGMENT_MODIFY;
         }
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override
