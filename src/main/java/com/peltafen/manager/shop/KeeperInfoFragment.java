@@ -234,13 +234,13 @@ public class KeeperInfoFragment extends BaseFragment {
                 Intent intent1 = new Intent(UIUtils.getContext(), ImageSelectorActivity.class);
                 intent1.putExtra("max_select_count", 1);
                 intent1.putExtra("is_single", false);
-                startActivityForResult(intent1, REQUEST_CODE1);
+                startActivityForResult(intent1, REQUEST_CARD_FRONT);
                 break;
             case R.id.iv_card_back:
                 Intent intent2 = new Intent(UIUtils.getContext(), ImageSelectorActivity.class);
                 intent2.putExtra("max_select_count", 1);
                 intent2.putExtra("is_single", false);
-                startActivityForResult(intent2, REQUEST_CODE2);
+                startActivityForResult(intent2, REQUEST_CARD_BACK);
                 break;
         }
     }
@@ -459,7 +459,7 @@ public class KeeperInfoFragment extends BaseFragment {
                     }
                 }
                 break;
-            case REQUEST_CODE1:
+            case REQUEST_CARD_FRONT:
                 if (data != null) {
                     // The selector returns paths under "select_result". With max_select_count 1,
                     // only the first entry is used.
@@ -474,7 +474,7 @@ public class KeeperInfoFragment extends BaseFragment {
 
                 }
                 break;
-            case REQUEST_CODE2:
+            case REQUEST_CARD_BACK:
                 if (data != null) {
                     images = data.getStringArrayListExtra("select_result");
                     //创建临时文件用于存储图片
@@ -495,8 +495,8 @@ public class KeeperInfoFragment extends BaseFragment {
      * Kept apart from the 100-range codes so onActivityResult can tell the card results from the
      * avatar flow.
      */
-    private static final int REQUEST_CODE1 = 201;
-    private static final int REQUEST_CODE2 = 202;
+    private static final int REQUEST_CARD_FRONT = 201;
+    private static final int REQUEST_CARD_BACK = 202;
 
     @Override
     public void onDestroyView() {
