@@ -259,7 +259,7 @@ public class KeeperInfoFragment extends BaseFragment {
 
     /**
      * Second step of saving: sends the form with the server image addresses that upLoadPic stored
-     * in headpic, idcard01 and idcard02.
+     * in headpic, idcard1Url and idcard2Url.
      */
     private void saveKeepInfor() {
         String truename = etName.getText().toString().trim();
@@ -279,8 +279,8 @@ public class KeeperInfoFragment extends BaseFragment {
                 .add("phone", phone)
                 .add("name", name)//店铺名称
                 .add("headpic", headpic)
-                .add("idcard1", idcard01)
-                .add("idcard2", idcard02)
+                .add("idcard1", idcard1Url)
+                .add("idcard2", idcard2Url)
                 .build();
 
         // refreshDate loads synchronously, so it runs on a background thread. The page refresh and
@@ -314,8 +314,8 @@ public class KeeperInfoFragment extends BaseFragment {
     }
 
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    private String idcard01;
-    private String idcard02;//上传后的服务器的图片地址
+    private String idcard1Url;
+    private String idcard2Url;//上传后的服务器的图片地址
     private String headpic;
     private File tempFile;
     private Uri uri;
@@ -381,8 +381,8 @@ public class KeeperInfoFragment extends BaseFragment {
                                 // Index 0 is the avatar, 1 the card front and 2 the card back,
                                 // following the part order above.
                                 headpic = result.optString(0);
-                                idcard01 = result.optString(1);
-                                idcard02 = result.optString(2);
+                                idcard1Url = result.optString(1);
+                                idcard2Url = result.optString(2);
                                 saveKeepInfor();
                             } else {
                                 isLoading(false);
