@@ -335,12 +335,12 @@ public class KeeperInfoFragment extends BaseFragment {
         //图片均以“fileList”字段上传
 
         if (uri != null) {
-            File headpic;
+            File headpicFile;
             //创建临时文件用于存储图片
             String tempPath1 = FileUtils.getCacheDir("temp").getPath() + "/" + SystemClock.currentThreadTimeMillis() + "1image.jpg";
             String temp1 = BitmapUtils.compressImage(getRealFilePathFromUri(UIUtils.getContext(), uri), tempPath1, 50);
-            headpic = new File(temp1);
-            builder.addFormDataPart("fileList", headpic.getName(), RequestBody.create(MEDIA_TYPE_PNG, headpic));
+            headpicFile = new File(temp1);
+            builder.addFormDataPart("fileList", headpicFile.getName(), RequestBody.create(MEDIA_TYPE_PNG, headpicFile));
         }
         if (idcard1 != null) {
             builder.addFormDataPart("fileList", idcard1.getName(), RequestBody.create(MEDIA_TYPE_PNG, idcard1));
