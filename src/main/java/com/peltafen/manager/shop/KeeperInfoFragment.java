@@ -87,9 +87,9 @@ public class KeeperInfoFragment extends BaseFragment {
     @Override
     public int load() {
 
-        Bundle bb = getArguments();
-        if (bb != null) {
-            mTitle = bb.getString("checkName");//初始化标题
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mTitle = arguments.getString("checkName");//初始化标题
         }
 
         refreshDate();
