@@ -1,5 +1,6 @@
 package com.peltafen.manager.shop;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,7 @@ public class KeeperInfoFragment extends BaseFragment {
     public static final int KEEPINFO = 4; //用于标注店铺资料修改
 
 
-    public static final int RESULT_FIRST_USER = 1;
+    public static final int RESULT_FIRST_USER = Activity.RESULT_FIRST_USER;
     @InjectView(R.id.fl_shopKeeper)
     LinearLayout flShopKeeper;
     @InjectView(R.id.et_shop_name)
@@ -406,8 +407,8 @@ public class KeeperInfoFragment extends BaseFragment {
      * These equal Activity.RESULT_CANCELED and Activity.RESULT_OK, so resultCode can be compared
      * against them directly.
      */
-    public static final int RESULT_CANCELED = 0;
-    public static final int RESULT_OK = -1;
+    public static final int RESULT_CANCELED = Activity.RESULT_CANCELED;
+    public static final int RESULT_OK = Activity.RESULT_OK;
 
     private static final int REQUEST_CAPTURE = 100;
     private static final int REQUEST_PICK = 101;
