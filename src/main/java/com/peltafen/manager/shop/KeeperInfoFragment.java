@@ -1,5 +1,6 @@
 package com.peltafen.manager.shop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -550,7 +551,7 @@ public class KeeperInfoFragment extends BaseFragment {
                     public void noPermission() {
                         ToastUtils.showToast("没有权限。。");
                     }
-                }, "android.permission.READ_EXTERNAL_STORAGE");
+                }, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void takePic() {
@@ -571,7 +572,7 @@ public class KeeperInfoFragment extends BaseFragment {
                     public void noPermission() {
                         ToastUtils.showToast("没有权限。。");
                     }
-                }, "android.permission.CAMERA");
+                }, Manifest.permission.CAMERA);
     }
 
 
