@@ -219,10 +219,10 @@ public class ShopInfoFragment extends BaseFragment {
                 submitInfo(name, phone, desc, topUrl == null ? "" : topUrl, commitment1, commitment2, commitment3);
             } else {
                 //上传新图
-                String tempDir = FileUtils.getCacheDir("temp").getPath() + "/" + SystemClock.currentThreadTimeMillis() + "image.jpg";
-                // Compresses to quality 50. The returned path, not tempDir, is what gets uploaded.
-                String str = BitmapUtils.compressImage(String.valueOf(images.get(0)), tempDir, 50);//质量50%
-                file = new File(str);
+                String tempPath = FileUtils.getCacheDir("temp").getPath() + "/" + SystemClock.currentThreadTimeMillis() + "image.jpg";
+                // Compresses to quality 50. The returned path, not tempPath, is what gets uploaded.
+                String compressedPath = BitmapUtils.compressImage(String.valueOf(images.get(0)), tempPath, 50);//质量50%
+                file = new File(compressedPath);
 
                 RequestBody body = new MultipartBuilder()
                         .type(MultipartBuilder.FORM)
