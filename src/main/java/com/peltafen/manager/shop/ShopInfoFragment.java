@@ -234,10 +234,10 @@ public class ShopInfoFragment extends BaseFragment {
                     @Override
                     public void onSuccessCallBack(String data) throws JSONException {
                         JSONObject object = new JSONObject(data);
-                        JSONArray url1 = object.optJSONArray("result");
+                        JSONArray result = object.optJSONArray("result");
                         //开始提交信息
                         //拿到新图的url
-                        ShopInfoFragment.this.url = (String) url1.get(0);
+                        ShopInfoFragment.this.url = (String) result.get(0);
                         submitInfo(name, phone, desc, ShopInfoFragment.this.url, commitment1, commitment2, commitment3);
                     }
 
