@@ -34,17 +34,17 @@ public class AddressListProtocol extends BaseProtocol<List<AddressBean>> {
                 if (jsonArray == null)
                     return addressList;
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                    JSONObject item = jsonArray.optJSONObject(i);
                     AddressBean addressBean = new AddressBean();
-                    addressBean.name = jsonObject1.optString("name");
-                    addressBean.telphone = jsonObject1.optString("telphone");
-                    addressBean.province = jsonObject1.optString("province");
-                    addressBean.city = jsonObject1.optString("city");
-                    addressBean.area = jsonObject1.optString("area");
-                    addressBean.address = jsonObject1.optString("address");
-                    addressBean.carriage = jsonObject1.optDouble("carriage");
-                    addressBean.id = jsonObject1.optString("id");
-                    addressBean.isdefault = jsonObject1.optBoolean("isdefault");
+                    addressBean.name = item.optString("name");
+                    addressBean.telphone = item.optString("telphone");
+                    addressBean.province = item.optString("province");
+                    addressBean.city = item.optString("city");
+                    addressBean.area = item.optString("area");
+                    addressBean.address = item.optString("address");
+                    addressBean.carriage = item.optDouble("carriage");
+                    addressBean.id = item.optString("id");
+                    addressBean.isdefault = item.optBoolean("isdefault");
                     addressList.add(addressBean);
                 }
             }

@@ -31,14 +31,14 @@ public class CarrageListProtocol extends BaseProtocol<List<AddressBean>> {
             if (status != 1) {
                 addressList = null;
             } else {
-                JSONObject jsonObject1 = jsonObject.optJSONObject("result");
-                JSONArray jsonArray = jsonObject1.optJSONArray("carriageList");
+                JSONObject result = jsonObject.optJSONObject("result");
+                JSONArray jsonArray = result.optJSONArray("carriageList");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                    JSONObject item = jsonArray.optJSONObject(i);
                     AddressBean addressBean = new AddressBean();
-                    addressBean.id = jsonObject2.optString("id");
-                    addressBean.carriage = jsonObject2.optDouble("price");
-                    addressBean.province = jsonObject2.optString("province");
+                    addressBean.id = item.optString("id");
+                    addressBean.carriage = item.optDouble("price");
+                    addressBean.province = item.optString("province");
                     addressList.add(addressBean);
                 }
             }
