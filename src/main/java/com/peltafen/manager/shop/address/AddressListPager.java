@@ -41,7 +41,7 @@ public class AddressListPager extends BasePager {
     public int load() {
         AddressListProtocol addressListProtocol = new AddressListProtocol();
         // The same list is handed to the adapter and indexed on click, so positions line up.
-        list = (List) addressListProtocol.load();
+        list = addressListProtocol.load();
         return checkDatas(list);
     }
 

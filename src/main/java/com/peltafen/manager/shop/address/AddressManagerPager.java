@@ -34,7 +34,7 @@ public class AddressManagerPager extends BasePager {
         AddressListProtocol addressListProtocol = new AddressListProtocol();
         // Kept so createSuccessView can hand it to the adapter; the return value comes from
         // checkDatas on this list.
-        list = (List) addressListProtocol.load();
+        list = addressListProtocol.load();
         return checkDatas(list);
     }
 
