@@ -169,10 +169,9 @@ public class CarriageFragment extends BaseFragment {
             @Override
             public void setData(AddressBean bean) {
                 tvName.setText(bean.province);
-                double carriage = bean.carriage;
                 // NaN is shown as "0.0". Any other value prints as is, for example 12.5 gives
                 // "12.5".
-                tv_text.setText(new Double(carriage).isNaN() ? "0.0" : String.valueOf(bean.carriage));
+                tv_text.setText(Double.isNaN(bean.carriage) ? "0.0" : String.valueOf(bean.carriage));
             }
         }
     }
