@@ -311,7 +311,7 @@ public class AddressAddFragment extends BaseFragment implements OnAddressSelecte
             if (phone != null) {
                 // 联系人可能没有电话号码
                 if (phone.moveToFirst()) {
-                    contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     // Example: "+86 138-0013-8000" becomes " 138-0013-8000", then " 13800138000",
                     // then "13800138000". "8613800138000" becomes "13800138000".
                     contact[1] = contact[1].replaceAll("^(\\+86)", "");
