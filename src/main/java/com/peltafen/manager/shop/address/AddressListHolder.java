@@ -41,9 +41,9 @@ public class AddressListHolder extends BaseHolder<AddressBean> {
         tv_order_phone.setText(addressBean.telphone);
         // Only default addresses get the red prefix via HTML markup. Other addresses get the plain
         // 收货地址 prefix.
-        String s = addressBean.isdefault ? String.format("<font color='#e93a3a'>%s</font>", "[默认地址]: ") : "收货地址: ";
+        String prefix = addressBean.isdefault ? String.format("<font color='#e93a3a'>%s</font>", "[默认地址]: ") : "收货地址: ";
         // The parts are joined with no separator, as province, city, area, then detail in one run
         // of text.
-        tv_order_address.setText(Html.fromHtml(s + addressBean.province + addressBean.city + addressBean.area + addressBean.address));
+        tv_order_address.setText(Html.fromHtml(prefix + addressBean.province + addressBean.city + addressBean.area + addressBean.address));
     }
 }
