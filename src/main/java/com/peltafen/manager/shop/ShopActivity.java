@@ -145,9 +145,9 @@ public class ShopActivity extends BaseActivity {
                 startFragment(classifyFragment);
                 break;
             case R.id.me_carriage:
-                CarriageFragment mCarriageFragment = new CarriageFragment();
+                CarriageFragment carriageFragment = new CarriageFragment();
 
-                startFragment(mCarriageFragment);
+                startFragment(carriageFragment);
                 break;
             case R.id.me_refund_address:
                 UIUtils.startActivity(AddressManagerActivity.class);
