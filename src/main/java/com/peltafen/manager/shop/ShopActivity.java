@@ -161,10 +161,9 @@ public class ShopActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(ShopEvent event){
-        // This local shadows the field. Only the label changes, and the field still holds the
-        // launch value later passed to ShopInfoFragment.
-        int isCheck = event.isCheck;
-        reFreshPager(isCheck);
+        // Only the label changes. The isCheck field still holds the launch value later passed to
+        // ShopInfoFragment.
+        reFreshPager(event.isCheck);
     }
 
     public void startFragment(BaseFragment fragment) {
