@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class ProductAddBean {
     /**
-     * New-product shape: skuList groups sizes under each color via SkuBean1 and SkuBeanChild.
+     * New-product shape: skuList groups sizes under each color via SkuColorBean and SkuBeanChild.
      */
     public String code;
     public String name;
@@ -20,6 +20,6 @@ public class ProductAddBean {
     public Double price;//商品基础价格
     public String descr;//商品描述
 
-    public List<SkuBean1> skuList;//商品sku信息
+    public List<SkuColorBean> skuList;//商品sku信息
 
 }

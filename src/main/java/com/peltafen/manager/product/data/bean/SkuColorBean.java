@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One color with its sizes; the request-side counterpart of SkuBean.
  */
-public class SkuBean1 {
+public class SkuColorBean {
     public String color;
     public List<SkuBeanChild> skuValueMap;
 }
