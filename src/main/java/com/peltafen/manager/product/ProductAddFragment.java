@@ -298,7 +298,7 @@ public class ProductAddFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateSkuData(SpecStockFragment.MsgSku msgSku) {
         skuList.clear();
-        skuList.addAll(msgSku.colors);
+        skuList.addAll(msgSku.skuList);
         mColors.clear();
         mColors.addAll(msgSku.skuColors);
 

@@ -234,7 +234,6 @@ public class SpecStockFragment extends BaseFragment {
         convertSkuList(colors);
         if (skuList != null && !skuList.isEmpty()) {
             ToastUtils.showToast("保存");
-            // The flat skuList is stored in MsgSku's field named colors.
             EventBus.getDefault().post(new MsgSku(skuList, skuColors));
             AppUtils.hindSoftInputWindow(getActivity());
             finish();
@@ -244,15 +243,15 @@ public class SpecStockFragment extends BaseFragment {
     }
 
     /**
-     * Posted on save. colors holds the flat per-size rows, and skuColors holds one entry per color
+     * Posted on save. skuList holds the flat per-size rows, and skuColors holds one entry per color
      * with its kept sizes.
      */
     public class MsgSku {
-        public ArrayList<SkuBean> colors;
+        public ArrayList<SkuBean> skuList;
         public ArrayList<SkuBean> skuColors;
 
-        public MsgSku(ArrayList<SkuBean> colors, ArrayList<SkuBean> skuColors) {
-            this.colors = colors;
+        public MsgSku(ArrayList<SkuBean> skuList, ArrayList<SkuBean> skuColors) {
+            this.skuList = skuList;
             this.skuColors = skuColors;
         }
     }
