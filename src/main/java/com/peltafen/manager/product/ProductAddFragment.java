@@ -42,6 +42,7 @@ import com.peltafen.manager.utils.FileUtils;
 import com.peltafen.manager.utils.PicassoUtils;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 import com.peltafen.manager.view.MeMenuView;
 import com.peltafen.manager.view.NestGridView;
 import com.peltafen.manager.view.NestListView;
@@ -152,7 +153,7 @@ public class ProductAddFragment extends BaseFragment {
 
     /**
      * Edit mode fetches the product synchronously here and returns checkDatas' verdict. Add mode
-     * needs no fetch and returns 5 directly.
+     * needs no fetch and returns STATU_SUCCESS directly.
      */
     @Override
     public int load() {
@@ -171,7 +172,7 @@ public class ProductAddFragment extends BaseFragment {
             mProductDetail = requestData(productid);
             return checkDatas(mProductDetail);
         }
-        return 5;
+        return LoadingPage.STATU_SUCCESS;
     }
 
     private ProductDetail requestData(String productid) {

@@ -30,6 +30,7 @@ import com.peltafen.manager.product.data.bean.SkuBean;
 import com.peltafen.manager.utils.AppUtils;
 import com.peltafen.manager.utils.ToastUtils;
 import com.peltafen.manager.utils.UIUtils;
+import com.peltafen.manager.view.LoadingPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +91,8 @@ public class SpecStockFragment extends BaseFragment {
                 colors = (ArrayList<SkuBean>) datas.clone();
             }
         }
-        // Returns 5 on every path, with or without arguments.
-        return 5;
+        // Returns STATU_SUCCESS on every path, with or without arguments.
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override

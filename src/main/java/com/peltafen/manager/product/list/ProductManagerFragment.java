@@ -17,6 +17,7 @@ import com.peltafen.manager.R;
 import com.peltafen.manager.base.BaseFragment;
 import com.peltafen.manager.product.MsgEvent;
 import com.peltafen.manager.product.ProductAddFragment;
+import com.peltafen.manager.view.LoadingPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +56,8 @@ public class ProductManagerFragment extends BaseFragment {
 
     @Override
     public int load() {
-        // Returns the fixed value 5 to the base class; this fragment fetches nothing itself.
-        return 5;
+        // Always returns STATU_SUCCESS to the base class; this fragment fetches nothing itself.
+        return LoadingPage.STATU_SUCCESS;
     }
 
     @Override
