@@ -388,7 +388,7 @@ public class ProductAddFragment extends BaseFragment {
                     iv_detlet.setVisibility(View.VISIBLE);
                     // In add mode every entry is a local path. Otherwise an entry that is not an
                     // existing file is loaded as a remote URL.
-                    if(type==1){
+                    if(type==TYPE_ADD){
                         PicassoUtils.disPlayPath(mImages.get(position),iv_adapt);
                     }else {
                         File file = new File(mImages.get(position));
