@@ -54,7 +54,7 @@ public class ProductClassifyFragment extends BaseFragment {
     @Override
     public int load() {
         ProductClassifyProtocol productClassifyProtocol = new ProductClassifyProtocol();
-        oneList = (List) productClassifyProtocol.load();
+        oneList = productClassifyProtocol.load();
         return checkDatas(oneList);
     }
 
@@ -124,7 +124,7 @@ public class ProductClassifyFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, OneLevelBean oneLevelBean) {
-            TextView classify = (TextView) baseViewHolder.getView(R.id.tv_classify);
+            TextView classify = baseViewHolder.getView(R.id.tv_classify);
             classify.setText(oneLevelBean.name);
             List<TwoLevelBean> children = oneLevelBean.children;
             // Only the row at selectPos gets the red background and white text. Every other row is
@@ -162,7 +162,7 @@ public class ProductClassifyFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, TwoLevelBean twoLevelBean) {
 
-            TextView classify = (TextView) baseViewHolder.getView(R.id.tv_classify);
+            TextView classify = baseViewHolder.getView(R.id.tv_classify);
             // These are final so the anonymous listener can capture this row's name and id.
             final String name = twoLevelBean.name;
             final String cid = twoLevelBean.id;

@@ -21,7 +21,7 @@ public class ProductColorAdapter extends BaseQuickAdapter<String> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String s) {
 
-        TextView text = (TextView) baseViewHolder.getView(R.id.tv_color);
+        TextView text = baseViewHolder.getView(R.id.tv_color);
         text.setText(s);
         baseViewHolder.addOnClickListener(R.id.tv_color);
         baseViewHolder.addOnLongClickListener(R.id.tv_color);

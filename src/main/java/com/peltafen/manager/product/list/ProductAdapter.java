@@ -59,7 +59,7 @@ public class ProductAdapter extends DefaultAdapter<ProductList> {
                 .add("pageNo", String.valueOf(currentPageNo))
                 .add("isMarketable",String.valueOf(isMarketable))
                 .build());
-        List<ProductList> list=(List) productManagerProtocol.loadPost();
+        List<ProductList> list=productManagerProtocol.loadPost();
         if(list!=null&&list.size()!=0){
             currentPageNo++;
         }

@@ -139,7 +139,7 @@ public class ProductPager extends BasePager {
                 .add("pageNo", String.valueOf(1))
                 .add("isMarketable",String.valueOf(isMarketable))
                 .build());
-         mProductList=(List) productManagerProtocol.loadPost();
+         mProductList=productManagerProtocol.loadPost();
         result = checkDatas(mProductList);
         return result;
     }
