@@ -180,8 +180,7 @@ public class ProductAddFragment extends BaseFragment {
         productProtocol.setRequestBody(new FormEncodingBuilder()
                 .add("id",productid)
                 .build());
-        ProductDetail productDetail = productProtocol.loadPost();
-        return productDetail;
+        return productProtocol.loadPost();
     }
 
     @Override
@@ -590,8 +589,7 @@ public class ProductAddFragment extends BaseFragment {
     private void submit(String name, String price, String code, String descr) {
         Gson gson = new Gson();
         // The URL list goes to the server as a JSON array string in "fileList".
-        String ss = gson.toJson(imgurls);
-        submitData(name,price,code,descr,ss);
+        submitData(name,price,code,descr,gson.toJson(imgurls));
     }
 
     private void submitData(String name, String price, String code, String descr,String imgInfo) {

@@ -126,7 +126,6 @@ public class ProductClassifyFragment extends BaseFragment {
         protected void convert(BaseViewHolder baseViewHolder, OneLevelBean oneLevelBean) {
             TextView classify = baseViewHolder.getView(R.id.tv_classify);
             classify.setText(oneLevelBean.name);
-            List<TwoLevelBean> children = oneLevelBean.children;
             // Only the row at selectPos gets the red background and white text. Every other row is
             // set back to white and black, because recycled rows keep the colors they were last
             // given.

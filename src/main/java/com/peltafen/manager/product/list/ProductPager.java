@@ -133,15 +133,13 @@ public class ProductPager extends BasePager {
      */
     @Override
     public int load() {
-        int result;
         ProductManagerProtocol productManagerProtocol=new ProductManagerProtocol();
         productManagerProtocol.setRequestBody(new FormEncodingBuilder()
                 .add("pageNo", String.valueOf(1))
                 .add("isMarketable",String.valueOf(isMarketable))
                 .build());
          mProductList=productManagerProtocol.loadPost();
-        result = checkDatas(mProductList);
-        return result;
+        return checkDatas(mProductList);
     }
 
     public ProductPager(Context context, boolean isMarketable) {
