@@ -51,7 +51,7 @@ public class ProductManagerProtocol extends BaseProtocol<List<ProductList>> {
 
                 //store size color
                 JSONArray attributeList = object.optJSONArray("attributeList");
-                List<AttrBean> skuList = new ArrayList<>();
+                List<AttrBean> attrList = new ArrayList<>();
                 for (int j = 0; attributeList != null && j < attributeList.length(); j++) {
                     JSONObject jsonObject1 = attributeList.optJSONObject(j);
                     AttrBean pab = new AttrBean();
@@ -60,19 +60,17 @@ public class ProductManagerProtocol extends BaseProtocol<List<ProductList>> {
 
                     // color and size arrive as nested objects; only each one's name is kept,
                     // wrapped in a SkuBean.
-                    SkuBean skuBean = new SkuBean();
-                    SkuBean skuBean1 = new SkuBean();
+                    SkuBean colorBean = new SkuBean();
+                    SkuBean sizeBean = new SkuBean();
                     JSONObject color = jsonObject1.optJSONObject("color");
                     JSONObject size = jsonObject1.optJSONObject("size");
-                    skuBean.name = color == null ? "" : color.optString("name");
-                    skuBean1.name = size == null ? "" : size.optString("name");
-                    // skuBean1 carries the size and skuBean the color; keep this pairing when
-                    // renaming.
-                    pab.size = skuBean1;
-                    pab.color = skuBean;
-                    skuList.add(pab);
+                    colorBean.name = color == null ? "" : color.optString("name");
+                    sizeBean.name = size == null ? "" : size.optString("name");
+                    pab.size = sizeBean;
+                    pab.color = colorBean;
+                    attrList.add(pab);
                 }
-                pb.attributeList = skuList;
+                pb.attributeList = attrList;
                 list.add(pb);
             }
             return list;
