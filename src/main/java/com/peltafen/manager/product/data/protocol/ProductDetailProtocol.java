@@ -59,24 +59,24 @@ public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
             JSONArray skuList = result.optJSONArray("skuList");
             ArrayList<SkuBean> list = new ArrayList<>();
             for (int i = 0; skuList != null && i < skuList.length(); i++) {
-                JSONObject jsonObject1 = skuList.optJSONObject(i);
-                SkuBean bean = new SkuBean();
+                JSONObject colorObject = skuList.optJSONObject(i);
+                SkuBean colorBean = new SkuBean();
                 // There is one outer SkuBean per color; only color is set at this level.
-                bean.color = jsonObject1.optString("color");
+                colorBean.color = colorObject.optString("color");
                 //sku
-                JSONArray skuValueMap = jsonObject1.optJSONArray("skuValueMap");
+                JSONArray skuValueMap = colorObject.optJSONArray("skuValueMap");
                 List<SkuBean> skuBeanList = new ArrayList<>();
                 for (int j = 0; skuValueMap != null && j < skuValueMap.length(); j++) {
-                    JSONObject jsonObject2 = skuValueMap.optJSONObject(j);
+                    JSONObject sizeObject = skuValueMap.optJSONObject(j);
                     // Size rows reuse SkuBean, with barcode, size and store kept as strings.
-                    SkuBean bean1 = new SkuBean();
-                    bean1.barcode = jsonObject2.optString("barcode");
-                    bean1.size = jsonObject2.optString("size");
-                    bean1.store = jsonObject2.optString("store");
-                    skuBeanList.add(bean1);
+                    SkuBean sizeBean = new SkuBean();
+                    sizeBean.barcode = sizeObject.optString("barcode");
+                    sizeBean.size = sizeObject.optString("size");
+                    sizeBean.store = sizeObject.optString("store");
+                    skuBeanList.add(sizeBean);
                 }
-                bean.skuValueMap = skuBeanList;
-                list.add(bean);
+                colorBean.skuValueMap = skuBeanList;
+                list.add(colorBean);
             }
             productDetail.skuList = list;
             //商品图
@@ -84,8 +84,8 @@ public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
             JSONArray picList = result.optJSONArray("picList");
             for (int i = 0; picList != null && i < picList.length(); i++) {
                 // Each picture is an object; only its picurl string is kept, in server order.
-                JSONObject jsonObject1 = picList.optJSONObject(i);
-                String picurl = jsonObject1.optString("picurl");
+                JSONObject picObject = picList.optJSONObject(i);
+                String picurl = picObject.optString("picurl");
 
                 strings.add(picurl);
             }
