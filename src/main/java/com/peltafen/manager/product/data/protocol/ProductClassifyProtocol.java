@@ -48,23 +48,23 @@ public class ProductClassifyProtocol extends BaseProtocol<List<OneLevelBean>> {
             List<OneLevelBean> list = new ArrayList<>();
 
             for (int i = 0; i < categoryList.length(); i++) {
-                JSONObject object1 = categoryList.optJSONObject(i);
+                JSONObject oneObject = categoryList.optJSONObject(i);
                 OneLevelBean oneLevelBean = new OneLevelBean();
 
-                oneLevelBean.id = object1.optString("id");
-                oneLevelBean.name = object1.optString("name");
+                oneLevelBean.id = oneObject.optString("id");
+                oneLevelBean.name = oneObject.optString("name");
                 // A missing orderList reads as 0, and missing strings read as empty.
-                oneLevelBean.orderList = object1.optInt("orderList");
-                oneLevelBean.root = object1.optString("root");
-                JSONArray children = object1.optJSONArray("children");
+                oneLevelBean.orderList = oneObject.optInt("orderList");
+                oneLevelBean.root = oneObject.optString("root");
+                JSONArray children = oneObject.optJSONArray("children");
                 // Always a fresh list, so children is never null on a returned bean (empty when the
                 // server sends none); second levels keep only id and name.
                 List<TwoLevelBean> twoList = new ArrayList<>();
                 for (int j = 0; children != null && j < children.length(); j++) {
                     TwoLevelBean twoLevelBean = new TwoLevelBean();
-                    JSONObject object2 = children.optJSONObject(j);
-                    twoLevelBean.id = object2.optString("id");
-                    twoLevelBean.name = object2.optString("name");
+                    JSONObject twoObject = children.optJSONObject(j);
+                    twoLevelBean.id = twoObject.optString("id");
+                    twoLevelBean.name = twoObject.optString("name");
                     twoList.add(twoLevelBean);
                 }
                 oneLevelBean.children = twoList;
