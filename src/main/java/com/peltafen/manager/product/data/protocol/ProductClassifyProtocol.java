@@ -38,8 +38,8 @@ public class ProductClassifyProtocol extends BaseProtocol<List<OneLevelBean>> {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            int type = jsonObject.optInt("status");
-            if(type != 1)
+            int status = jsonObject.optInt("status");
+            if(status != 1)
                 return null;
             JSONObject object = jsonObject.optJSONObject("result");
 

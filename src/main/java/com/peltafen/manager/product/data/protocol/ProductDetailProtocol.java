@@ -36,8 +36,8 @@ public class ProductDetailProtocol extends BaseProtocol<ProductDetail> {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            int type = jsonObject.optInt("status");
-            if(type != 1)
+            int status = jsonObject.optInt("status");
+            if(status != 1)
                 return null;
 
             JSONObject result = jsonObject.optJSONObject("result");

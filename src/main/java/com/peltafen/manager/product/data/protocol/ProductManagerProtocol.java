@@ -31,8 +31,8 @@ public class ProductManagerProtocol extends BaseProtocol<List<ProductList>> {
         List<ProductList> list = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            int type = jsonObject.optInt("status");
-            if(type != 1)
+            int status = jsonObject.optInt("status");
+            if(status != 1)
                 return null;
             JSONObject result = jsonObject.optJSONObject("result");
 
