@@ -53,11 +53,11 @@ public class IncomelistProtocol extends BaseProtocol<List> {
             list = new ArrayList();
             // An answer without the result or its list (an error) counts as a failed parse.
             JSONObject resultObject = jsonObject.getJSONObject("result");
-            JSONArray orderList = resultObject.getJSONArray("commissionList");
+            JSONArray commissionList = resultObject.getJSONArray("commissionList");
 
-            for (int i = 0; i < orderList.length(); i++) {
+            for (int i = 0; i < commissionList.length(); i++) {
                 IncomelistBean ib = new IncomelistBean();
-                JSONObject jb = orderList.optJSONObject(i);
+                JSONObject jb = commissionList.optJSONObject(i);
 
                 ib.ordernum = jb.optString("ordernum");
                 ib.type = jb.optInt("type");
