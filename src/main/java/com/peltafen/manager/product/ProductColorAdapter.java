@@ -13,8 +13,8 @@ import java.util.List;
  * callbacks through the adapter's child listeners.
  */
 public class ProductColorAdapter extends BaseQuickAdapter<String> {
-    public ProductColorAdapter(List<String> cidBeans) {
-        super(R.layout.item_color_adpter, cidBeans);
+    public ProductColorAdapter(List<String> colors) {
+        super(R.layout.item_color_adpter, colors);
 
     }
 
