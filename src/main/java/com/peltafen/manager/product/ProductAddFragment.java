@@ -132,7 +132,7 @@ public class ProductAddFragment extends BaseFragment {
     };
 
     /**
-     * Separates image-picker results from the video pick result (PHOTO_CAMERA) in
+     * Separates image-picker results from the video pick result (REQUEST_CODE_VIDEO) in
      * onActivityResult.
      */
     private int REQUEST_CODE=22232;
@@ -274,7 +274,7 @@ public class ProductAddFragment extends BaseFragment {
             if (imageAdapter != null) {
                 imageAdapter.notifyDataSetChanged();
             }
-        }else if (requestCode==PHOTO_CAMERA){
+        }else if (requestCode==REQUEST_CODE_VIDEO){
             try {
                 try {
                     String path = FileUtils.handleImageOnKitKat(getActivity(), data);
@@ -632,7 +632,7 @@ public class ProductAddFragment extends BaseFragment {
     /**
      * Request code for the video pick.
      */
-    private final int PHOTO_CAMERA=31;
+    private final int REQUEST_CODE_VIDEO=31;
     private String videoUrl = "";
     private String videofirstUrl = "";
 
@@ -671,7 +671,7 @@ public class ProductAddFragment extends BaseFragment {
         // CATEGORY_OPENABLE limits results to content that can be opened as a stream, which
         // handleImageOnKitKat resolves to a file.
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent,PHOTO_CAMERA);
+        startActivityForResult(intent,REQUEST_CODE_VIDEO);
     }
 
     private void uploadVideo(File file) {
