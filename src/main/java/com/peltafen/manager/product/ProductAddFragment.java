@@ -706,7 +706,7 @@ public class ProductAddFragment extends BaseFragment {
     }
 
     private void playVideo() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // videoUrl is joined directly after Constants.domain.
         Uri uri = Uri.parse(Constants.domain+videoUrl);
         intent.setData(uri);

@@ -163,7 +163,7 @@ public class ProductDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 // Tapping the video link does nothing without a connection or loaded data.
                 if (NetWorkUtil.isConnection()&& mDetail != null) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // videoUrl is appended to Constants.domain, so it is expected to be a path,
                     // not a full URL.
                     Uri uri = Uri.parse(Constants.domain+mDetail.videoUrl);
