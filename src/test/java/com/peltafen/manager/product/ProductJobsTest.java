@@ -68,6 +68,7 @@ public class ProductJobsTest extends ProductBase {
         assertEquals("下架(0)", text(tab(0).findViewById(R.id.btn_confirm)));
         selectTab(1);
         until(() -> rows(1) == 5);
+        settle(1000); // the tab loads twice on select (show and MsgEvent); the second reload must land before the selection
         // and back on sale, all of the delisted tab at once
         click(tab(1).findViewById(R.id.checkbox_select_all));
         assertEquals("上架(5)", text(tab(1).findViewById(R.id.btn_confirm)));
