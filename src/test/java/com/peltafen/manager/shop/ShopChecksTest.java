@@ -213,6 +213,7 @@ public class ShopChecksTest extends ShopTest {
 
         // a delete that is cancelled keeps the address
         click(view(add, R.id.back));
+        until(() -> list(m.findViewById(R.id.fl_content)) != null);
         RecyclerView rv = list(m.findViewById(R.id.fl_content));
         click(row(rv, 1).findViewById(R.id.btn_delete));
         click(((android.app.AlertDialog) dialog()).getButton(Dialog.BUTTON_NEGATIVE));
